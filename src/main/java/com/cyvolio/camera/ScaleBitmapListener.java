@@ -1,0 +1,41 @@
+package com.cyvolio.camera;
+
+import android.graphics.Bitmap;
+
+import com.cyvolio.meika.common.CommonUtility;
+
+/**
+ * Enlarges a loaded image that fits inside the screen on both sides, keeping its aspect ratio.
+ */
+class ScaleBitmapListener implements com.a.a.b.c.a_2 {
+    final PhotoPagerAdapter adapter;
+
+    ScaleBitmapListener(PhotoPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(Bitmap loadedImage, com.a.a.b.e.a_2 imageAware, com.a.a.b.a.g loadedFrom) {
+
+        int width = loadedImage.getWidth();
+        int height = loadedImage.getHeight();
+        int screenWidth = CommonUtility.getScreenWidth(adapter.activity.context);
+        int screenHeight = CommonUtility.getScreenHeight(adapter.activity.context);
+        // A square image counts as landscape here.
+        boolean isportrait = width < height;
+
+        // Small images are scaled up to fill the screen along their long side
+        if (!isportrait && width < screenWidth && height < screenHeight) {
+            // Landscape is widened to screen width, e.g. 400x300 on a 1080-wide screen becomes
+            // 1080x810.
+            Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, screenWidth, screenWidth * height / width, true);
+            imageAware.a(bitmap);
+        } else if (isportrait && width < screenWidth && height < screenHeight) {
+            // Portrait is stretched to screen height, e.g. 300x400 on a 1920-high screen becomes
+            // 1440x1920.
+            Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, screenHeight * width / height, screenHeight, true);
+            imageAware.a(bitmap);
+        } else
+            imageAware.a(loadedImage);
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvolio.curve;
+
+public interface FilterCallback
+{
+    abstract void onResult(int result, String a_FilePath);
+}

@@ -1,0 +1,27 @@
+package com.cyvolio.meika;
+
+class DiyRemoveCallback
+  implements OnTemplateLoadListener
+{
+  final DiyResultListener parent;
+
+  DiyRemoveCallback(DiyResultListener paramDiyResultListener)
+  {
+    this.parent = paramDiyResultListener;
+  }
+
+  /**
+   * Status 0 means success: clears old jigsaw views, resizes, then shows the template.
+   */
+  public void onTemplateLoaded(int paramInt)
+  {
+    if (this.parent.activity.isFinishing())
+      return;
+    if (paramInt == 0)
+    {
+      this.parent.activity.jigsawView.removeAllViews();
+      this.parent.activity.updateJigsawSize();
+      this.parent.activity.templateView.setVisibility(0);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.cyvolio.meika;
+
+class DiyStickerListener
+  implements LayerMenuListener
+{
+  final DiyActivity activity;
+
+  DiyStickerListener(DiyActivity paramDiyActivity)
+  {
+    this.activity = paramDiyActivity;
+  }
+
+  public void onDismiss()
+  {
+    this.activity.switchMenu(DiyMenuType.MAINMENU);
+  }
+
+  /**
+   * Adds the chosen sticker, marks the edit unsaved, redraws and refocuses the template.
+   */
+  public void onSelect(String paramString)
+  {
+    this.activity.templateView.addImageLayerFromPath(paramString);
+    this.activity.hasUnsavedChanges = true;
+    this.activity.templateView.render(true);
+    this.activity.templateView.requestFocus();
+  }
+}

@@ -1,0 +1,35 @@
+package com.cyvolio.meika;
+
+import android.view.View;
+
+import com.cyvolio.meika.crash.report.Logger;
+
+class DownloadClickListener implements View.OnClickListener {
+
+	final MoreFodderActivity activity;
+	
+	DownloadClickListener(MoreFodderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Integer index = (Integer) v.getTag();
+		Logger.info("MoreFodderActivity", "mDownloadListener.onClick " + index);
+		int currentType = activity.getCurrentPosition();
+		// Indexes at or past the template count for this type and image count are ignored.
+		if (index >= MoreFodderActivity.templateManager.getTemplateCount(currentType, activity.imageCount)) {
+			return;
+		}
+		ImageItem imageItem = MoreFodderActivity.templateManager.getTemplate(currentType, activity.imageCount, index);
+		// If the image is already held, only the thumbnail is reloaded and no download starts.
+		if (activity.imageLoader.contains(imageItem.lockFlag, imageItem.createdAt)) {
+			String imageUrl = imageItem.thumbnailPath();
+			activity.imageLoader.load(imageUrl, null);
+			return;
+		}
+		
+		MoreFodderActivity.startDownload(activity, index, activity.getCurrentPosition(), activity.imageCount);
+	}
+
+}

@@ -1,0 +1,160 @@
+package com.cyvolio.meika;
+
+import com.cyvolio.meika.common.CommonUtility;
+
+/**
+ * Routes style-panel events to the current text layer and marks the editor changed.
+ */
+class MakeEditorCallback implements StyleChangeListener {
+    final MakeActivity activity;
+
+    MakeEditorCallback(MakeActivity makeactivity)
+    {
+    	activity = makeactivity;
+    }
+
+    @Override
+    public void setScale(float f)
+    {
+        // Each setter is a no-op when no text layer is active.
+        if(activity.textLayer != null)
+        {
+            // The scale value is passed as line spacing.
+            activity.textLayer.setLineSpacing(f);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setColor(int i)
+    {
+        if(activity.textLayer != null)
+        {
+            // The int from setColor is passed as the text size.
+            activity.textLayer.setTextSize(i);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setFontName(String s)
+    {
+        if(activity.textLayer != null)
+        {
+            // The string from setFontName becomes the layer's text.
+            activity.textLayer.updateText(s);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setVisibleWithHeight(boolean flag, int i)
+    {
+        // Move the editor up when a panel of height i would cover the text layer
+        if(flag)
+        {
+            // This branch reads textLayer without a null check, so a text layer must exist when
+            // flag is true.
+            int j = activity.textLayer.getBottom();
+            int k = activity.editorView.toViewY(j);
+            android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
+            int ai[] = new int[2];
+            activity.editorView.getLocationOnScreen(ai);
+            int l;
+            // The layer bottom is clamped to the editor's height, then made absolute with the
+            // screen y.
+            if(k > activity.editorView.getHeight())
+                l = activity.editorView.getHeight() + ai[1];
+            else
+                l = k + ai[1];
+            int i1 = CommonUtility.getScreenHeight(activity);
+            // Shifts only when the bottom lies within 50 px of the panel top.
+            if(i1 - i - 50 < l)
+            {
+                // Offset is in half-heights; e.g. screen 1920, panel 600, bottom 1300, height
+                // 1000: (1300 - 1170) / 1000 * 2 = 0.26.
+                float f = (float)(l - (i1 - i - 150)) / activity.editorView.getHeight() * 2F;
+                activity.editorView.setOffset(0.0F, f);
+                activity.editorView.setChanged(true);
+            }
+        } else
+        {
+            // Hiding the panel resets the offset.
+            activity.editorView.setOffset(0.0F, 0.0F);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setAlignment(int i)
+    {
+        if(activity.textLayer != null)
+        {
+            // The alignment int is applied as text color.
+            activity.textLayer.setTextColor(i);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setText(String s)
+    {
+        if(activity.textLayer != null)
+        {
+            // The text string is applied as font family.
+            activity.textLayer.setFontFamily(s);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setSpacing(int i)
+    {
+        if(activity.textLayer != null)
+        {
+            // The spacing int is applied as layout mode.
+            activity.textLayer.setLayoutMode(i);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setTypeface(String s)
+    {
+        // With text, or with no layer, state resets; a null layer here throws on setState.
+        if(!s.isEmpty() || activity.textLayer == null)
+        {
+            activity.textLayer.setState(0);
+        } else
+        {
+            // Empty text removes the text layer
+            activity.editorView.removeLayer(activity.textLayer);
+            // Cleared so the other setters skip their null-guarded updates.
+            activity.textLayer = null;
+        }
+        // Marked changed on both branches.
+        activity.editorView.setChanged(true);
+    }
+
+    @Override
+    public void setLabel(String s)
+    {
+        if(activity.textLayer != null)
+        {
+            // The label string sets horizontal alignment.
+            activity.textLayer.setHorizontalAlign(s);
+            activity.editorView.setChanged(true);
+        }
+    }
+
+    @Override
+    public void setHint(String s)
+    {
+        if(activity.textLayer != null)
+        {
+            // The hint string sets vertical alignment.
+            activity.textLayer.setVerticalAlign(s);
+            activity.editorView.setChanged(true);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvolio.meika;
+
+import com.cyvolio.meika.common.ImageListAdapter;
+import com.cyvolio.meika.common.MaterialItem;
+
+/**
+ * After loading an added item, refreshes the preview and selects it in the first grid.
+ */
+class MakeFirstGridAddItemCallback implements LoadCallback {
+    final MakeActivity activity;
+    private final MaterialItem item;
+
+    MakeFirstGridAddItemCallback(MakeActivity makeactivity, MaterialItem itemdata)
+    {
+    	activity = makeactivity;
+    	item = itemdata;
+    }
+
+    @Override
+    public void onLoadFinished(int i)
+    {
+        if(activity.isFinishing())
+            return;
+        if(i == 0)
+        {
+            activity.previewContainer.removeAllViews();
+            activity.refreshPreview();
+            activity.refreshLayout();
+            ((ImageListAdapter)activity.firstGrid.getAdapter()).setSelectedPosition(1 + item.index);
+            ((ImageListAdapter)activity.firstGrid.getAdapter()).refresh();
+        }
+    }
+}

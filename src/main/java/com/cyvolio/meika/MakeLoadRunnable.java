@@ -1,0 +1,24 @@
+package com.cyvolio.meika;
+
+import com.cyvolio.meika.common.LoadingDialog;
+
+/**
+ * Shows the loading dialog and starts loading the pending items.
+ */
+class MakeLoadRunnable implements Runnable {
+    final MakeActivity activity;
+
+    MakeLoadRunnable(MakeActivity makeactivity)
+    {
+        activity = makeactivity;
+    }
+
+    @Override
+    public void run()
+    {
+    	LoadingDialog.create(activity).show();
+        // The expected count is set before loading so results are counted against it.
+        activity.setExpectedCount(activity.pendingItems.size());
+        activity.loadItems(activity.pendingItems);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvolio.meika;
+
+/**
+ * Refreshes the preview after a second-grid template load.
+ */
+class MakeSecondGridLoadCallback implements LoadCallback {
+    final MakeSecondGridItemClickListener parent;
+
+    MakeSecondGridLoadCallback(MakeSecondGridItemClickListener makesecondgriditemclicklistener)
+    {
+    	parent = makesecondgriditemclicklistener;
+    }
+
+    @Override
+    public void onLoadFinished(int i)
+    {
+        // A finishing activity gets no view updates.
+        if(parent.activity.isFinishing())
+            return;
+        // Nonzero codes change nothing.
+        if(i == 0)
+        {
+            parent.activity.previewContainer.removeAllViews();
+            parent.activity.refreshPreview();
+            parent.activity.refreshLayout();
+        }
+    }
+}

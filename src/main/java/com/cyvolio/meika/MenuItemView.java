@@ -1,0 +1,44 @@
+package com.cyvolio.meika;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Menu row with a title and a trailing arrow; the level is stored but unused here.
+ */
+public class MenuItemView extends RelativeLayout
+{
+  private View arrowView;
+  private int level;
+  private TextView titleView;
+
+  public MenuItemView(CategoryListAdapter paramCategoryListAdapter, Context paramContext)
+  {
+    super(paramContext);
+    initView();
+  }
+
+  private void initView()
+  {
+    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903088, this, true);
+    this.titleView = ((TextView)findViewById(2131165373));
+    // Unit 2 is scaled pixels, so the title follows the user's font scale.
+    this.titleView.setTextSize(2, 16.0F);
+    this.arrowView = findViewById(2131165374);
+  }
+
+  public void setArrowVisibility(boolean paramBoolean)
+  {
+    // 0 is VISIBLE and 8 is GONE, so a hidden arrow frees its space.
+    this.arrowView.setVisibility(paramBoolean ? 0 : 8);
+  }
+
+  public void setTitle(String paramString, int paramInt)
+  {
+    this.titleView.setText(paramString);
+    this.level = paramInt;
+  }
+}

@@ -1,0 +1,8 @@
+package com.cyvolio.meika;
+
+/**
+ * Declares no methods.
+ */
+public interface StickerSelectListener{
+	
+}

@@ -1,0 +1,8 @@
+package com.cyvolio.meika;
+
+/**
+ * Receives the integer result of a template save.
+ */
+public interface TemplateCallback {
+	void onResult(int result);
+}

@@ -1,0 +1,5 @@
+package com.cyvolio.meika.common;
+
+public interface FontLoadCallback {
+	void onResult(int errorCode, String fontPath);
+}

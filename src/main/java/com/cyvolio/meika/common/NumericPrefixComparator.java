@@ -1,0 +1,36 @@
+package com.cyvolio.meika.common;
+
+import java.util.Comparator;
+
+class NumericPrefixComparator implements Comparator {
+    NumericPrefixComparator() {
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        return compareNumericPrefix((String) object1, (String) object2);
+    }
+
+    /**
+     * Names with a numeric prefix sort before those without, and numeric prefixes compare by
+     * value. For example, "3-a" comes before "12-b", which comes before "x".
+     */
+    public int compareNumericPrefix(String o1, String o2) {
+        String[] parts1 = o1.split("-");
+        String[] parts2 = o2.split("-");
+        boolean is1Numeric = parts1[0].matches("\\d+");
+        boolean is2Numeric = parts2[0].matches("\\d+");
+        if (is1Numeric && is2Numeric) {
+            // Subtraction can overflow for prefixes near Integer.MAX_VALUE, and parseInt throws
+            // for prefixes too long for an int.
+            return Integer.parseInt(parts1[0]) - Integer.parseInt(parts2[0]);
+        } else if (is1Numeric && !is2Numeric) {
+            return -1;
+        } else {
+            if (!is1Numeric && is2Numeric) {
+                return 1;
+            }
+            return parts1[0].compareTo(parts2[0]);
+        }
+    }
+}

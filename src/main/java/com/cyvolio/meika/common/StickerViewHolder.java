@@ -1,0 +1,32 @@
+package com.cyvolio.meika.common;
+
+import android.support.v7.widget.bh;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the subviews of one grid cell. Headers and thumbnails share this layout and toggle
+ * visibility between them.
+ */
+public class StickerViewHolder extends bh {
+    public CheckBox checkBox;
+    public TextView countView;
+    public RelativeLayout contentLayout;
+    public LinearLayout headerLayout;
+    public View rootView;
+    public ImageView thumbnailView;
+
+    public StickerViewHolder(View root) {
+        super(root);
+        this.rootView = root;
+        this.countView = (TextView) root.findViewById(2131165407);
+        this.thumbnailView = (ImageView) root.findViewById(2131165404);
+        this.headerLayout = (LinearLayout) root.findViewById(2131165406);
+        this.checkBox = (CheckBox) root.findViewById(2131165405);
+        this.contentLayout = (RelativeLayout) root.findViewById(2131165403);
+    }
+}

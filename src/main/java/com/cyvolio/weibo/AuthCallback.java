@@ -1,0 +1,8 @@
+package com.cyvolio.weibo;
+
+/**
+ * Called with the outcome of an auth or share attempt.
+ */
+public interface AuthCallback{
+	public void onAuthResult(boolean isSuccess);
+}
