@@ -1,6 +1,6 @@
 package com.cyvolio.meika;
 
-import com.cyvolio.meika.common.JsonCallback;
+import com.cyvolio.meika.common.RequestCallback;
 import com.cyvolio.meika.crash.report.Logger;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the category list fetch result; the adapter state is replaced only when parsing yields
  * at least one category.
  */
-class CategoryListCallback implements JsonCallback {
+class CategoryListCallback implements RequestCallback {
     final CategoryListAdapter adapter;
 
     CategoryListCallback(CategoryListAdapter adapter) {

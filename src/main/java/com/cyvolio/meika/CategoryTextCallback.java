@@ -1,6 +1,6 @@
 package com.cyvolio.meika;
 
-import com.cyvolio.meika.common.JsonCallback;
+import com.cyvolio.meika.common.RequestCallback;
 import com.cyvolio.meika.crash.report.Logger;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles one category's text list result, filling that category in place.
  */
-class CategoryTextCallback implements JsonCallback {
+class CategoryTextCallback implements RequestCallback {
     private final Category categoryText;
     final CategoryListAdapter adapter;
 

@@ -1,13 +1,13 @@
 package com.cyvolio.meika;
 
 import com.cyvolio.meika.common.FontInfo;
-import com.cyvolio.meika.common.JsonCallback;
+import com.cyvolio.meika.common.RequestCallback;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class FontListCallback implements JsonCallback {
+class FontListCallback implements RequestCallback {
 	final FontListFragment fragment;
 	FontListCallback(FontListFragment fragment)
 	{

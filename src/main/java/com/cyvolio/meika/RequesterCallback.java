@@ -1,6 +1,6 @@
 package com.cyvolio.meika;
 
-import com.cyvolio.meika.common.JsonCallback;
+import com.cyvolio.meika.common.RequestCallback;
 import com.cyvolio.meika.crash.report.Logger;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the network response for MoreFodderRequester.
  */
-class RequesterCallback implements JsonCallback {
+class RequesterCallback implements RequestCallback {
     final MoreFodderRequester requester;
 
     RequesterCallback(MoreFodderRequester requester) {

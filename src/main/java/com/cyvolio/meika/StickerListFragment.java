@@ -45,7 +45,7 @@ public class StickerListFragment extends Fragment{
 	}
 	private void loadHistory(){
 		// Newest 12 history entries of this type.
-		List<StickerUsedHistory> list=AppDatabase.getInstance().getStickerUsedHistoryDao().queryBuilder().where(StickerUsedHistoryDao.Properties.Type.eq(type)).orderDesc(StickerUsedHistoryDao.Properties.Create_time).limit(12).list();
+		List<StickerUsedHistory> list=AppDatabase.getDaoSession().getStickerUsedHistoryDao().queryBuilder().where(StickerUsedHistoryDao.Properties.Type.eq(type)).orderDesc(StickerUsedHistoryDao.Properties.Create_time).limit(12).list();
 		// The recent category is added only when history exists, so it is always first when
 		// present.
 		if (list!=null&&list.size()>0){

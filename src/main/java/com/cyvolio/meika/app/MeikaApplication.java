@@ -104,7 +104,7 @@ public class MeikaApplication extends Application implements CrashHost {
         // The instance must be set before the database and initializer run, because they call
         // getInstance.
         instance = this;
-        AppDatabase.init();
+        AppDatabase.getInstance();
         AppInitializer.init();
         // The list is created last, so calling the item methods before onCreate finishes throws.
         items = new ArrayList<MeikaImage>();

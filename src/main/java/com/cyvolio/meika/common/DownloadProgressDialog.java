@@ -18,7 +18,7 @@ import com.cyvolio.meika.R;
  * Progress dialog whose UI updates go through a Handler, so setMax and setProgress can be called
  * from any thread.
  */
-public class DownloadProgressDialog extends Dialog {
+public class DownloadProgressDialog extends Dialog implements DownloadProgressListener {
 	
 	ProgressBar progressBar;
 	
@@ -101,6 +101,16 @@ public class DownloadProgressDialog extends Dialog {
 		
 	}
 	
+	@Override
+	public void onStart(int totalKb) {
+		setMax(totalKb);
+	}
+
+	@Override
+	public void onProgress(int doneKb) {
+		setProgress(doneKb);
+	}
+
 	@Override
 	public View findViewById(int paramInt) {
 		return super.findViewById(paramInt);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Copies province and city from the reverse-geocoding JSON into the owning image. These fields are
  * written from the network callback without synchronization.
  */
-class GeocodeResponseHandler implements JsonCallback {
+class GeocodeResponseHandler implements RequestCallback {
     final MeikaImage image;
 
     GeocodeResponseHandler(MeikaImage owner) {

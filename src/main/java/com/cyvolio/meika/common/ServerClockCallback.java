@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Stores the server's "t" value as the share time when the request succeeds.
  */
-class ServerClockCallback implements JsonCallback {
+class ServerClockCallback implements RequestCallback {
 
     final DialogHelper helper;
 

@@ -3,13 +3,13 @@ package com.cyvolio.meika.core.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cyvolio.meika.core.db.green.DaoMaster$OpenHelper;
+import com.cyvolio.meika.core.db.green.DaoMaster;
 import com.cyvolio.meika.crash.report.Logger;
 
 /**
  * Sends schema upgrades through AppDatabase.onSchemaUpgrade, then runs onCreate again.
  */
-public class UpgradeHelper extends DaoMaster$OpenHelper {
+public class UpgradeHelper extends DaoMaster.OpenHelper {
 
     final AppDatabase dbManager;
 

@@ -1,0 +1,80 @@
+package com.umeng.a;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics service's agent (obfuscated name f). It sends nothing: what the app
+ * reports is kept here, where a test can read it.
+ */
+public class f {
+
+	/** Each event as {id, parameters or null}. */
+	public static final List<Object[]> events = new ArrayList<Object[]>();
+
+	/** Each reported error: a Throwable or a String. */
+	public static final List<Object> errors = new ArrayList<Object>();
+
+	/** Contexts resumed and not yet paused. */
+	public static final List<Context> resumed = new ArrayList<Context>();
+
+	public static boolean catchCrashes = true;
+
+	public static boolean debug;
+
+	public static com.umeng.a.a.a_2 configListener;
+
+	/** Session start: the activity comes to the front. */
+	public static void a(Context context) {
+		resumed.add(context);
+	}
+
+	/** Session end: the activity leaves the front. */
+	public static void b(Context context) {
+		resumed.remove(context);
+	}
+
+	/** The process is about to exit: the session is saved. */
+	public static void d(Context context) {
+		resumed.clear();
+	}
+
+	/** An event with parameters. */
+	public static void a(Context context, String id, Map<String, String> params) {
+		events.add(new Object[] { id, params });
+	}
+
+	/** An event without parameters. */
+	public static void b(Context context, String id) {
+		events.add(new Object[] { id, null });
+	}
+
+	public static void a(Context context, Throwable error) {
+		errors.add(error);
+	}
+
+	public static void a(Context context, String error) {
+		errors.add(error);
+	}
+
+	/** Whether the agent catches uncaught exceptions. */
+	public static void a(boolean enabled) {
+		catchCrashes = enabled;
+	}
+
+	/** Debug logging. */
+	public static void b(boolean enabled) {
+		debug = enabled;
+	}
+
+	/** Online configuration: there is none, so the listener is never called. */
+	public static void c(Context context) {
+	}
+
+	public static void a(com.umeng.a.a.a_2 listener) {
+		configListener = listener;
+	}
+}
