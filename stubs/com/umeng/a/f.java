@@ -27,14 +27,14 @@ public class f {
 
 	public static com.umeng.a.a.a_2 configListener;
 
-	/** Session start: the activity comes to the front. */
+	/** Session end: the activity leaves the front (onPause). */
 	public static void a(Context context) {
-		resumed.add(context);
+		resumed.remove(context);
 	}
 
-	/** Session end: the activity leaves the front. */
+	/** Session start: the activity comes to the front (onResume). */
 	public static void b(Context context) {
-		resumed.remove(context);
+		resumed.add(context);
 	}
 
 	/** The process is about to exit: the session is saved. */

@@ -40,7 +40,7 @@ public class BaseActivity extends FragmentActivity implements h{
     @Override
     public void a(e response) {
         Logger.verbose(logTag, "onResponse()");
-        SinaWeiboShareController.getInstance().onResponse2(response);
+        SinaWeiboShareController.getInstance().a(response);
     }
     protected void showOverlay(String text, int layoutId) {
         View overlay = findViewById(R.id.overlay_layer);

@@ -1,0 +1,13 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+/** Stand-in for the WeChat SDK's API. */
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
