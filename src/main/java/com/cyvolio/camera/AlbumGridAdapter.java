@@ -1,5 +1,6 @@
 package com.cyvolio.camera;
 
+import com.cyvolio.meika.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

@@ -22,14 +22,14 @@ class AlbumHandler extends Handler {
         // 65537 is sent before the delete thread starts, and 65538 after it finishes; the two
         // values must match DeleteConfirmListener and DeleteRunnable.
         if (msg.what == 65537) {
-            LoadingDialog.getInstance(activity.context).show("删除中...");
+            LoadingDialog.getInstance(activity.context).showWithMessage("删除中...");
         } else if (msg.what == 65538) {
             // The old selection is cleared because its keys are positions in the list before the
             // delete.
             activity.photoAdapter.clearSelection();
             activity.photoAdapter.setPhotos(activity.photos);
             activity.updateSelectionButtons();
-            LoadingDialog.getInstance(activity.context).dismiss();
+            LoadingDialog.getInstance(activity.context).hide();
         }
     }
 }

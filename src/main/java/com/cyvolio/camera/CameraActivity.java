@@ -1,5 +1,6 @@
 package com.cyvolio.camera;
 
+import com.cyvolio.meika.R;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.LoaderManager;

@@ -1,5 +1,6 @@
 package com.cyvolio.camera;
 
+import com.cyvolio.meika.R;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.CursorLoader;
@@ -50,7 +51,7 @@ public class PhotoBrowseActivity extends BaseActivity implements
 			this);
 	ShareStateListener photoListener = new PhotoBrowseStateListener(this);
 
-	private void updateTitle(int position) {
+	void updateTitle(int position) {
 		// position is 1-based as shown in the title; currentPosition is the matching 0-based list
 		// index.
 		currentPosition = (position == 0 ? 0: position - 1);

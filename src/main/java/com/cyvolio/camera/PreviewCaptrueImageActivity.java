@@ -1,5 +1,6 @@
 package com.cyvolio.camera;
 
+import com.cyvolio.meika.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;

@@ -3,7 +3,7 @@ package com.cyvolio.curve;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.cyvolio.util.curve.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.app.MeikaApplication;
 import com.cyvolio.meika.common.CommonUtility;
 

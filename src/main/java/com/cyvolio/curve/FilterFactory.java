@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.cyvolio.image.process.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -32,7 +32,7 @@ public class FilterFactory
             {
                 Bitmap filterBitmap = BitmapFactory.decodeResource(a_Context.getResources(), R.drawable.soft_light);
                 ColorBalanceFilter colorBalanceFilter = new ColorBalanceFilter();
-                colorBalanceFilter.setBitmap(filterBitmap);
+                colorBalanceFilter.a(filterBitmap);
                 filter = colorBalanceFilter;
                 break;            
             }
@@ -40,7 +40,7 @@ public class FilterFactory
             {
                 Bitmap filterBitmap = BitmapFactory.decodeResource(a_Context.getResources(), R.drawable.soft_light);
                 LightnessSoftLightFilter colorBalanceFilter = new LightnessSoftLightFilter();
-                colorBalanceFilter.setBitmap(filterBitmap);
+                colorBalanceFilter.a(filterBitmap);
                 filter = colorBalanceFilter;
                 break;  
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.cyvolio.image.process.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.crash.report.Logger;
 

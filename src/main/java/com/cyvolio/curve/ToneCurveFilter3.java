@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.cyvolio.meika.app.MeikaApplication;
 import com.cyvolio.meika.common.CommonUtility;
-import com.cyvolio.util.curve.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 
 import jp.co.cyberagent.android.gpuimage.l;
 

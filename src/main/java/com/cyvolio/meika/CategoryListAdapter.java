@@ -53,7 +53,7 @@ public class CategoryListAdapter extends BaseAdapter {
 	 * This returns "" when there is no Meika directory, yet the read itself only uses the file
 	 * name.
 	 */
-	private String loadCategoryData(String fileName) {
+	String loadCategoryData(String fileName) {
 		Logger.info("BeautifulTextListViewAdapter", "loadCategoryData =>" + fileName);
 		String directory = CommonUtility.getMeikaDirectory();
 		if (directory == null || directory.isEmpty()) {
@@ -63,7 +63,7 @@ public class CategoryListAdapter extends BaseAdapter {
 		return CommonUtility.readPrivateFile(context, fileName);
 	}
 	
-	private ArrayList<Category> parseCategoryList(JSONObject jsonObject) {
+	ArrayList<Category> parseCategoryList(JSONObject jsonObject) {
 		ArrayList<Category> categories = new ArrayList<Category>();
 		Logger.info("BeautifulTextListViewAdapter", "paraseCategoryList");
 		if (jsonObject == null) {
@@ -131,7 +131,7 @@ public class CategoryListAdapter extends BaseAdapter {
 		return CommonUtility.writePrivateFile(context, fileName, data);
 	}
 	
-	private ArrayList<CategoryItem> parseCategoryText(JSONObject jsonObject) {
+	ArrayList<CategoryItem> parseCategoryText(JSONObject jsonObject) {
 		ArrayList<CategoryItem> textList = new ArrayList<CategoryItem>();
 		Logger.info("BeautifulTextListViewAdapter", "paraseCategoryText");
 		if (jsonObject == null) {

@@ -17,6 +17,6 @@ class CropClickListener
      */
     public void onClick(View v)
     {
-        EditActivity.access$1100(activity, v);
+        activity.openOnlineStickers(v);
     }
 }

@@ -346,7 +346,7 @@ public class DiyActivity extends BaseActivity {
             Logger.info("SaveImageForShare", "strSavePath:" + strSavePath);
             templateView.exportWithListener(jigsawView, strSavePath,
                     new DiySaveCallback(this, strSavePath));
-            LoadingDialog.getInstance(this).show("正在保存中...");
+            LoadingDialog.getInstance(this).showWithMessage("正在保存中...");
             if (this.hasBackground) {
                 com.umeng.a.f.b(this, "id_diyBackground");
             }

@@ -33,7 +33,7 @@ class DiySaveCallback
   public void onEffectResult(int paramInt, String paramString1, String paramString2)
   {
     // The dialog closes first, whatever the outcome.
-    LoadingDialog.getInstance(this.activity).dismiss();
+    LoadingDialog.getInstance(this.activity).hide();
     if (paramInt == 0)
     {
       Logger.info("meika", "保存成功");

@@ -178,15 +178,15 @@ public class EditActivity extends BaseActivity {
 	 * A mode change is not applied at once. It is queued on scrollHelper, and a request for the
 	 * current mode is ignored.
 	 */
-	private void changeMode(int targetMode) {
+	void changeMode(int targetMode) {
 		if (currentMode != targetMode) {
 			TabSwitchTask switchTask = new TabSwitchTask(this, targetMode);
 			scrollHelper.setPendingAction(switchTask);
 		}
 	}
 
-	private void onSaveResult(int nErrorCode, String strStaticImgFilePath, String strDynamicImgFilePath) {
-		LoadingDialog.getInstance(this).dismiss();
+	void onSaveResult(int nErrorCode, String strStaticImgFilePath, String strDynamicImgFilePath) {
+		LoadingDialog.getInstance(this).hide();
 
 		if (nErrorCode == 0) {
 			CommonUtility.scanMediaFile(this, strStaticImgFilePath);
@@ -204,7 +204,7 @@ public class EditActivity extends BaseActivity {
 	/**
 	 * An unselected button opens mode 1, and a selected one closes back to mode 0.
 	 */
-	private void onSelectToggle(View targetView) {
+	void onSelectToggle(View targetView) {
 		if (!targetView.isSelected()) {
 			changeMode(1);
 		} else {
@@ -227,7 +227,7 @@ public class EditActivity extends BaseActivity {
 		hasUnsavedChanges = true;
 	}
 
-	private void onModeToggle(View targetView) {
+	void onModeToggle(View targetView) {
 		boolean stickerMode = !targetView.isSelected();
 
 		if (stickerMode) {
@@ -242,7 +242,7 @@ public class EditActivity extends BaseActivity {
 	 * static path, the dynamic path (null unless there is a GIF layer and its save worked) and
 	 * nErrorCode, where 0 means success.
 	 */
-	private void saveBitmapAndNotify(String strStaticImgFilePath) {
+	void saveBitmapAndNotify(String strStaticImgFilePath) {
 		Bitmap finalBitmap = Bitmap.createBitmap(jigsawView.canvasWidth, jigsawView.canvasHeight, Bitmap.Config.ARGB_8888);
 		int nErrorCode;
 		String strDynamicImgPath = null;
@@ -289,7 +289,7 @@ public class EditActivity extends BaseActivity {
 		handler.postDelayed(new LoadImageTask(this, path), delay);
 	}
 
-	private void openOnlineStickers(View v) {
+	void openOnlineStickers(View v) {
 		changeMode(0);
 
 		Intent intent = new Intent(this, OnlineStickerActivity.class);
@@ -306,7 +306,7 @@ public class EditActivity extends BaseActivity {
 		addTextLayer();
 	}
 
-	private void onSaveClicked(View v) {
+	void onSaveClicked(View v) {
 		// An unmeasured canvas gives a 0×0 bitmap, so saving stops here.
 		if (jigsawView.canvasWidth == 0 || jigsawView.canvasHeight == 0) {
 			showToast("保存图片失败");
@@ -324,7 +324,7 @@ public class EditActivity extends BaseActivity {
 		ReloadThread reloadThread = new ReloadThread(this, strStaticImgFilePath);
 		reloadThread.start();
 
-		LoadingDialog.getInstance(this).show("正在保存中...");
+		LoadingDialog.getInstance(this).showWithMessage("正在保存中...");
 
 		// Cleared as soon as the save starts, before its result is known.
 		hasUnsavedChanges = false;

@@ -54,7 +54,7 @@ class EditViewUpdater implements StyleChangeListener
         }
     }
 
-    public void setTypeface(int typeface)
+    public void setSpacing(int typeface)
     {
         if(editActivity.editingTextLayer != null)
         {
@@ -81,7 +81,7 @@ class EditViewUpdater implements StyleChangeListener
         }
     }
 
-    public void setSpacing(String spacing)
+    public void setTypeface(String spacing)
     {
         if(editActivity.editingTextLayer != null)
         {

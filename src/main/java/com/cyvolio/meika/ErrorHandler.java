@@ -28,7 +28,7 @@ class ErrorHandler extends Handler
             int errorCode = data.getInt("nErrorCode");
             String staticImgFilePath = data.getString("staticImgFilePath");
             String dynamicImgFilePath = data.getString("dynamicImgFilePath");
-            activity.processExport(errorCode, staticImgFilePath, dynamicImgFilePath);
+            activity.onSaveResult(errorCode, staticImgFilePath, dynamicImgFilePath);
             return;
         }
     }

@@ -17,6 +17,6 @@ class FilterClickListener
      */
     public void onClick(View v)
     {
-        EditActivity.access$500(activity, v);
+        activity.onModeToggle(v);
     }
 }

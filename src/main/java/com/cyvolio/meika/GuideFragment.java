@@ -84,7 +84,7 @@ public class GuideFragment extends Fragment implements FontDownloadListener
 	}
 
 	@Override
-	public void onBoundStart()
+	public void onStart()
 	{}
 
 	@Override

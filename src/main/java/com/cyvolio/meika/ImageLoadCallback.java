@@ -52,7 +52,7 @@ class ImageLoadCallback
         int ph = parent.getHeight();
         // The smaller ratio is chosen, so the whole photo fits inside the parent.
         float scale = Math.min((float)pw / (float)photoWidth, (float)ph / (float)photoHeight);
-        task.activity.jigsawView.setContentSize(photoWidth, photoHeight, scale);
+        task.activity.jigsawView.setCanvasSize(photoWidth, photoHeight, scale);
         int sw = (int)((float)photoWidth * scale);
         int sh = (int)((float)photoHeight * scale);
         android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams)task.activity.jigsawView.getLayoutParams();
@@ -64,6 +64,6 @@ class ImageLoadCallback
         // Bounds are in photo pixels, before scaling.
         layerConfig.setBounds(0, 0, photoWidth, photoHeight);
         layerConfig.setImage(bmp, photoId);
-        task.activity.userImageLayer = (JigsawUserImgLayerView)task.activity.jigsawView.addUserImageLayer(layerConfig);
+        task.activity.userImageLayer = (JigsawUserImgLayerView)task.activity.jigsawView.addLayer(layerConfig);
     }
 }

@@ -39,7 +39,7 @@ class ImageLoadCallback2
     int j = localView.getHeight();
     // Uniform fit factor, e.g. parent 1080x1500 and image 2000x1000 give 0.54, so 1080x540.
     float f = Math.min((float)i / paramInt2, (float)j / paramInt3);
-    this.parentTask.activity.jigsawView.setImageSize(paramInt2, paramInt3, f);
+    this.parentTask.activity.jigsawView.setCanvasSize(paramInt2, paramInt3, f);
     int k = (int)(paramInt2 * f);
     int l = (int)(f * paramInt3);
     Logger.info("aaaa", "nDesWidth=" + k + " nDesHeight=" + l);
@@ -49,8 +49,8 @@ class ImageLoadCallback2
     this.parentTask.activity.jigsawView.setLayoutParams(localLayoutParams);
     UserImageLayerConfig localUserImageLayerConfig = new UserImageLayerConfig();
     localUserImageLayerConfig.setBounds(0, 0, paramInt2, paramInt3);
-    localUserImageLayerConfig.setBitmap(paramBitmap, paramString1);
-    this.parentTask.activity.jigsawView.setUserImageLayer(localUserImageLayerConfig);
+    localUserImageLayerConfig.setImage(paramBitmap, paramString1);
+    this.parentTask.activity.jigsawView.addLayer(localUserImageLayerConfig);
     this.parentTask.activity.loadLayersFromConfig(this.imagePath);
   }
 }

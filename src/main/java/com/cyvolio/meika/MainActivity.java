@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
 			R.drawable.main_bg3, R.drawable.main_bg4, R.drawable.main_bg5 };
 
 
-	private void showBannerFragment(ActListMapping.BannerItem bannerItem) {
+	void showBannerFragment(ActListMapping.BannerItem bannerItem) {
 		android.support.v4.app.ad boot = null;
 		android.support.v4.app.r fm = f();
 		boot = fm.a();

@@ -131,7 +131,7 @@ public class MakeActivity extends TabActivity {
 		image.setOnClickListener(new OnlineStickerClickListener(this));
 	}
 
-	private void showToast(String text) {
+	void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -467,7 +467,7 @@ public class MakeActivity extends TabActivity {
 			} else {
 				Logger.info("MakeActivity", "模版列表为空或图片有加载不成功的情况");
 				LoadingDialog.getInstance(MakeActivity.this)
-						.dismiss();
+						.hide();
 			}
 		}
 	}
@@ -532,7 +532,7 @@ public class MakeActivity extends TabActivity {
 							strSavePicPath));
 			// The loading dialog is shown after the export starts; MakeSaveResultListener receives
 			// the result.
-			LoadingDialog.getInstance(MakeActivity.this).show(
+			LoadingDialog.getInstance(MakeActivity.this).showWithMessage(
 					"正在保存中...");
 			
 		}

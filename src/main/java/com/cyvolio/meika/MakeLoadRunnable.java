@@ -16,7 +16,7 @@ class MakeLoadRunnable implements Runnable {
     @Override
     public void run()
     {
-    	LoadingDialog.create(activity).show();
+    	LoadingDialog.getInstance(activity).showDefault();
         // The expected count is set before loading so results are counted against it.
         activity.setExpectedCount(activity.pendingItems.size());
         activity.loadItems(activity.pendingItems);

@@ -24,7 +24,7 @@ class MakeSaveResultListener implements SaveCallback {
 				(new StringBuilder("\u4FDD\u5B58 nErrorCode:")).append(i)
 						.toString());
 		// The loading dialog is dismissed for every result code.
-		LoadingDialog.create(activity).dismiss();
+		LoadingDialog.getInstance(activity).hide();
 		if (i == 0) {
 			Logger.info("meika", "\u4FDD\u5B58\u6210\u529F");
 			// Scans the path given at construction, which may differ from s.

@@ -37,14 +37,14 @@ class MakeTemplateLoadCallback implements LoadCallback {
             }
             ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(1);
             // The dialog is dismissed on both outcomes.
-            LoadingDialog.create(activity).dismiss();
+            LoadingDialog.getInstance(activity).hide();
             MeikaApplication.getInstance().pauseItems();
             activity.setupEditor();
             activity.refreshPreview();
             activity.refreshLayout();
         } else
         {
-            LoadingDialog.create(activity).dismiss();
+            LoadingDialog.getInstance(activity).hide();
             return;
         }
     }

@@ -49,7 +49,7 @@ public class MaterialManagerActivity extends FragmentActivity {
 	 * Refreshes currentFragment first because the title count and item checks below read it;
 	 * currentPosition may be null when leaving edit mode.
 	 */
-	private void setEditMode(boolean isEdit, Integer currentPosition) {
+	void setEditMode(boolean isEdit, Integer currentPosition) {
 		updateCurrentFragment();
 		editMode = isEdit;
 

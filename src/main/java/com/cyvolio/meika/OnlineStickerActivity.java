@@ -98,7 +98,7 @@ public class OnlineStickerActivity extends BaseActivity {
 	 * The message depends on connectivity. With Wi-Fi or mobile up it asks for a retry; otherwise
 	 * it reports the connection lost.
 	 */
-	private void showNetworkError(int action){
+	void showNetworkError(int action){
 		String msg;
 		if (NetworkUtil.isWifiConnected(activity) || NetworkUtil.isMobileConnected(activity)){
 			msg="加载失败，请重试～";
@@ -199,7 +199,7 @@ public class OnlineStickerActivity extends BaseActivity {
 
 	}
 	
-	private void saveUsedHistory(Sticker item, String title, int action) {
+	void saveUsedHistory(Sticker item, String title, int action) {
 		// sortOrder serves as both the row key and a column. insertOrReplace overwrites an earlier
 		// row with the same key.
 		AppDatabase.getDaoSession().getStickerUsedHistoryDao()

@@ -17,6 +17,6 @@ class ReloadThread extends Thread
 
     public void run()
     {
-        activity.loadSourceImage(path);
+        activity.saveBitmapAndNotify(path);
     }
 }

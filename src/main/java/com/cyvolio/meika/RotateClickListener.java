@@ -17,6 +17,6 @@ class RotateClickListener
      */
     public void onClick(View v)
     {
-        EditActivity.access$1300(activity, v);
+        activity.onSelectToggle(v);
     }
 }

@@ -86,7 +86,7 @@ public class SelectPhotoDirActivity extends BaseActivity {
 	}
 
 	// 进入相册
-	private void openPhotoList(String bucketId, String bucketName) {
+	void openPhotoList(String bucketId, String bucketName) {
 		if (photoListFragment == null) {
 			photoListFragment = new FolderImageFragment();
 			photoListFragment.setSelectListener(new ThumbnailLoadCallback(this));

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
 	 * "1.2.9" compares 10 with 9 and gives a positive result. A part that is not a number counts
 	 * as 0x7fffffff, after every number. Equal numbers fall back to string order.
 	 */
-	private int compareVersion(String ver1, String ver2) {
+	int compareVersion(String ver1, String ver2) {
 		if (ver1 == null && ver2 == null) {
 			return 0;
 		} else if (ver1 == null) {

@@ -45,7 +45,7 @@ public class Share2QzoneActivity extends BaseActivity implements
 	 * The counter always shows a fixed limit of 140, so the initial "#美卡#" (5 chars) displays as
 	 * "5/140".
 	 */
-	private void updateCharCount(int count) {
+	void updateCharCount(int count) {
 		int limitCount = 140;
 		countText.setText(new StringBuilder().append(count).append("/")
 				.append(limitCount).toString());

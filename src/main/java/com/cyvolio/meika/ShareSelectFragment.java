@@ -76,7 +76,7 @@ public class ShareSelectFragment extends Fragment implements AdapterView.OnItemC
 	 * Returns the link only when status is 0. Malformed JSON or a missing "status" or "link" gives
 	 * null.
 	 */
-	private String parseShareLink(String response) {
+	String parseShareLink(String response) {
 		String strLink = null;
 		if (response != null && !response.isEmpty()) {
 			JSONObject jsonObj;
@@ -95,7 +95,7 @@ public class ShareSelectFragment extends Fragment implements AdapterView.OnItemC
 		return strLink;
 	}
 	
-	private void shareImage(int nType, String path, String url){
+	void shareImage(int nType, String path, String url){
 		Logger.debug(TAG,
 				"shareStaticImage([nType, path, url]) path=" + path
 						+ " 路径url=" + url);

@@ -29,8 +29,8 @@ class StickerItemClickListener2
         // The adapter position picks the sticker style.
         sticker.styleIndex = position;
         sticker.setPosition(x, y);
-        activity.jigsawView.addLabelLayer(sticker);
-        EditActivity.access$300(activity, 0);
+        activity.jigsawView.addLayer(sticker);
+        activity.changeMode(0);
         activity.hasUnsavedChanges = true;
     }
 }

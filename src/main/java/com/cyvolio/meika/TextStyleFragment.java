@@ -33,7 +33,7 @@ public class TextStyleFragment extends Fragment
      * Exactly one button ends up selected. A button that is not in the list leaves all of them
      * deselected.
      */
-    private void selectButton(Button button)
+    void selectButton(Button button)
     {
         for(int i = 0; i < styleButtons.size(); i++)
         {
@@ -56,7 +56,7 @@ public class TextStyleFragment extends Fragment
         fragment.setL2BarVisibility(visible);
     }
 
-    private void setL2BarVisibility(boolean visible)
+    void setL2BarVisibility(boolean visible)
     {
         Logger.info("BeautifulTextFragment", "setL2BarVisibility " + visible);
         // GONE rather than INVISIBLE, so the hidden bar also gives up its layout space.

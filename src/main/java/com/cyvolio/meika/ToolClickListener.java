@@ -17,6 +17,6 @@ class ToolClickListener
 
     public void onClick(View v)
     {
-        activity.onToolLayoutClicked(v);
+        activity.onSaveClicked(v);
     }
 }

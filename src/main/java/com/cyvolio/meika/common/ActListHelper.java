@@ -46,7 +46,7 @@ public class ActListHelper {
 	/**
 	 * Queues the banner list on the loader thread, starting a new one when none is running.
 	 */
-	private synchronized void refreshBanners(List<BannerItem> data) {
+	synchronized void refreshBanners(List<BannerItem> data) {
 
 		Logger.debug("ActListHelp", "addState(String url,StateBaseParam data)");
 

@@ -100,8 +100,8 @@ class BannerDownloadHandler extends Handler {
 		}
 
 		// 若至少有一张图片已在本地，触发回调
-		if (existsOne && helper.owner.listener != null) {
-			helper.owner.listener.onBannerSelected(data);
+		if (existsOne && helper.helper.listener != null) {
+			helper.helper.listener.onBannerSelected(data);
 		}
 
 	}

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.a.a.b.d_2;
 import com.a.a.b.e_2;
-import com.cyvolio.meika.core.mapping.ActListMapping$BannerItem;
+import com.cyvolio.meika.core.mapping.ActListMapping;
 import com.cyvolio.meika.crash.report.Logger;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class BannerLoaderThread extends Thread {
     private Handler handler;
     d_2 imageOptions;
     final ActListHelper helper;
-    private List<ActListMapping$BannerItem> pendingBanners;
+    private List<ActListMapping.BannerItem> pendingBanners;
     // 0 = not started, 1 = looping, 2 = finished
     private AtomicInteger state;
 
@@ -32,9 +32,9 @@ class BannerLoaderThread extends Thread {
         this.helper = owner;
     }
 
-    private void dispatchBanners(List<ActListMapping$BannerItem> banners) {
+    private void dispatchBanners(List<ActListMapping.BannerItem> banners) {
         if (banners != null && banners.size() != 0) {
-            for (ActListMapping$BannerItem banner : banners) {
+            for (ActListMapping.BannerItem banner : banners) {
                 Message msg = this.handler.obtainMessage();
                 msg.what = 0;
                 Bundle b = new Bundle();
@@ -49,7 +49,7 @@ class BannerLoaderThread extends Thread {
      * Before start, a later call replaces earlier pending banners. While looping, queued downloads
      * are dropped in favour of the new list. After the thread finishes, calls do nothing.
      */
-    public void queueBanners(List<ActListMapping$BannerItem> banners) {
+    public void queueBanners(List<ActListMapping.BannerItem> banners) {
         if (banners != null && banners.size() != 0) {
             synchronized (this) {
                 if (this.state.get() == 0) {

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import java.io.IOException;
 
-import com.cyvolio.imaging.core.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 
 /**
  * Decodes an image file on a worker thread, scaled to fit reqWidth by reqHeight and turned upright

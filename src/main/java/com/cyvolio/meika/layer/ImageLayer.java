@@ -10,7 +10,7 @@ import android.graphics.PathEffect;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.cyvolio.image.util.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.R;
 import com.cyvolio.meika.common.CommonUtility;
 

@@ -16,7 +16,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.umeng.a.f;
-import com.cyvolio.image.util.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.GLTemplateEffectView;
 import com.cyvolio.meika.R;
 import com.cyvolio.meika.common.CommonUtility;

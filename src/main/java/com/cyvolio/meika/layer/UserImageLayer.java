@@ -14,7 +14,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.umeng.a.f;
-import com.cyvolio.image.util.CurveMapper;
+import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.crash.report.Logger;
 
