@@ -52,7 +52,7 @@ public class AlbumActivity extends BaseActivity implements LoaderManager.LoaderC
 	 * The media store row is removed when the file was deleted or is already gone. A file that
 	 * exists but cannot be written leaves both the file and the row in place.
 	 */
-	private void deleteImage(int position){
+	void deleteImage(int position){
 		PhotoModel photo = photos.get(position);
 		File file = new File(photo.path);
 		
@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActivity implements LoaderManager.LoaderC
 						View view,
 						int position,
 						long id) {
-					photoAdapter.changeSelection(position);
+					photoAdapter.toggleSelectionState(position);
 					updateSelectionButtons();						
 				}});
 		}else{

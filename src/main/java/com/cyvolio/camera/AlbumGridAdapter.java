@@ -146,6 +146,14 @@ public class AlbumGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Selects an unselected photo and unselects a selected one. */
+    public void toggleSelectionState(int position) {
+        if (selectedPhotos.remove(position) == null) {
+            selectedPhotos.put(position, photos.get(position));
+        }
+        notifyDataSetChanged();
+    }
+
     public void deselectItem(int position, View convertView) {
         selectedPhotos.remove(position);
         updateCheckBox(convertView, position);

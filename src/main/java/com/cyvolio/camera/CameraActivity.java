@@ -159,7 +159,7 @@ public class CameraActivity extends BaseActivity implements
 	}
 
 	// 显示摄像机聚焦圆圈范围
-	private void showFocusAt(final int x, final int y, boolean autoFocusSuccess) {
+	void showFocusAt(final int x, final int y, boolean autoFocusSuccess) {
 		if (focusAnimator != null) {
 			// Ending any running animation first keeps the ring from carrying a half-finished
 			// scale into the next focus display.

@@ -19,7 +19,7 @@ class CameraAutoFocusListener implements Camera.AutoFocusCallback {
         Logger.info(CameraActivity.TAG, "success:" + b);
 
 
-        activity.showFocusRing(0, 0, false);
+        activity.showFocusAt(0, 0, false);
 
         activity.takePicture();
     }

@@ -14,6 +14,6 @@ class DelayedTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.applyFilter(position);
+        owner.activity.selectFilter(position);
     }
 }

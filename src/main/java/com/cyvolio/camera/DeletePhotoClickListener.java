@@ -1,6 +1,6 @@
 package com.cyvolio.camera;
 
-import android.app.AlertDialog;
+import com.cyvolio.meika.common.ThemedDialog;
 import android.view.View;
 
 import com.cyvolio.meika.common.AlertDialogBuilder;
@@ -24,7 +24,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
         alertDialogBuilder.setTitle("是否确定删除？");
         alertDialogBuilder.setPositiveButton("确定", new ConfirmDeleteClickListener(this));
         alertDialogBuilder.setNegativeButton("取消", new CancelDeleteClickListener(this));
-        AlertDialog alertDialog = alertDialogBuilder.create();
+        ThemedDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 }

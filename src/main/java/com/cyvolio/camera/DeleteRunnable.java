@@ -25,7 +25,7 @@ class DeleteRunnable implements Runnable {
 
         while (photoIds.hasNext()) {
             Integer key = photoIds.next();
-            owner.owner.activity.deletePhoto(key);
+            owner.owner.activity.deleteImage(key);
             temp.add(owner.owner.activity.photoAdapter.getSelectedPhotos().get(key));
 
         }

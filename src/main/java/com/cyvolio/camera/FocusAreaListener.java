@@ -15,6 +15,6 @@ class FocusAreaListener implements FocusListener {
     @Override
     public void onFocusChanged(int nMiddleX, int nMiddleY, boolean bstart) {
         Logger.info(CameraActivity.TAG, "nMiddleX=" + nMiddleX + " nMiddleY=" + nMiddleY + "  bstart:" + bstart);
-        activity.showFocusRing(nMiddleX,nMiddleY,bstart);
+        activity.showFocusAt(nMiddleX,nMiddleY,bstart);
     }
 }

@@ -16,8 +16,8 @@ import com.cyvolio.meika.app.BaseActivity;
 import com.cyvolio.meika.common.SoftKeyboardResizer;
 import com.cyvolio.meika.common.ToastManager;
 import com.cyvolio.meika.core.bean.IShareCallBackListener;
-import com.cyvolio.meika.core.model.QqFriend;
-import com.cyvolio.meika.core.model.QqUserProfile;
+import com.cyvolio.meika.core.share2.QqFriend;
+import com.cyvolio.meika.core.share2.QqUserProfile;
 import com.cyvolio.meika.core.share.QqShareManager;
 import com.cyvolio.meika.crash.report.Logger;
 
@@ -131,8 +131,8 @@ public class Share2QzoneActivity extends BaseActivity implements
 
 		QqUserProfile userProfile = QqShareManager.getInstance()
 				.getUserProfile();
-		if ((userProfile != null) && (!TextUtils.isEmpty(userProfile.nickName))) {
-			this.titleText.setText(userProfile.nickName);
+		if ((userProfile != null) && (!TextUtils.isEmpty(userProfile.text))) {
+			this.titleText.setText(userProfile.text);
 		}
 	}
 

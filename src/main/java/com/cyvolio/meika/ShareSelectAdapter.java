@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvolio.meika.common.AnalyticsManager;
-import com.cyvolio.meika.core.model.ShareItem;
+import com.cyvolio.meika.core.share2.ShareItem;
 
 /**
  * Lists the fragment's share items; a null list counts as empty.

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.cyvolio.meika.common.DownloadProgressDialog;
 import com.cyvolio.meika.common.NetFileHelper;
 import com.cyvolio.meika.common.UploadListener;
-import com.cyvolio.meika.core.model.ShareItem;
-import com.cyvolio.meika.core.model.ShareItemProvider;
+import com.cyvolio.meika.core.share2.ShareItem;
+import com.cyvolio.meika.core.share2.ShareItemProvider;
 import com.cyvolio.meika.core.share.QqShareManager;
 import com.cyvolio.meika.core.share.ShareHelper;
 import com.cyvolio.meika.core.share.ShareStateListener;
@@ -147,7 +147,7 @@ public class ShareSelectFragment extends Fragment implements AdapterView.OnItemC
 		gridView.setOnItemClickListener(this);
 
 		inflater = LayoutInflater.from(c());
-		items = ShareItemProvider.getItems();
+		items = ShareItemProvider.getTypes();
 
 		adapter = new ShareSelectAdapter(this);
 		gridView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class WeiboShareActivity extends BaseActivity implements
 	 * height and padding of 7dp left and 11dp on the other sides.
 	 */
 	private void setupTitleBar() {
-		titleBar = new TitleBar(this, "标题还不知道是啥", true, null, null, null, new WeiboTitleBarListener(
+		titleBar = new TitleBar(this, "标题还不知道是啥", true, null, null, null, new WeiboShareCloseListener(
 				this));
 		titleBar.setAlignment(TitleAlignment.CENTER);
 		titleBar.setSubtitle("返回");

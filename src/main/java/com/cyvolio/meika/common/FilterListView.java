@@ -56,6 +56,11 @@ public class FilterListView implements ViewProvider {
 		return getRootView();
 	}
 	
+	/** The strip is as tall as one filter item. */
+	public void setItemSize(int size){
+		listView.getLayoutParams().height = size;
+	}
+
 	public void setItemSpacing(int spacing){
 		listView.setSpacing(spacing);
 	}

@@ -1,8 +1,8 @@
 package com.cyvolio.meika.core.share;
 
-import com.cyvolio.meika.core.qq.QqFriend;
-import com.cyvolio.meika.core.qq.QqResponse;
-import com.cyvolio.meika.core.qq.QqUserProfile;
+import com.cyvolio.meika.core.share2.QqFriend;
+import com.cyvolio.meika.core.share2.QqResponse;
+import com.cyvolio.meika.core.share2.QqUserProfile;
 import com.cyvolio.meika.crash.report.Logger;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class QqAppListListener implements com.tencent.tauth.b {
             // Listeners are notified only when ret is not zero; a reply that fails to parse
             // produces no event.
             if (qqResponse != null && qqResponse.ret != 0) {
-                QqFriend[] friends = qqResponse.friends;
+                QqFriend[] friends = qqResponse.albums;
                 this.owner.notifyListeners(3, friends, null);
             }
         }

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.cyvolio.meika.app.MeikaApplication;
 import com.cyvolio.meika.core.bean.IShareCallBackListener;
-import com.cyvolio.meika.core.qq.QqUserProfile;
+import com.cyvolio.meika.core.share2.QqUserProfile;
 import com.cyvolio.meika.crash.report.Logger;
-import com.cyvolio.meika.qzone.QzoneShareRequest;
+import com.cyvolio.meika.net.QzoneShareRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class QqShareManager {
     }
 
     public void publishToQzone(String title, String text, String localimageUri) {
-        QzoneShareRequest.publish(this.qqApi, text, title, localimageUri, new QqUploadListener(this));
+        QzoneShareRequest.upload(this.qqApi, text, title, localimageUri, new QqUploadListener(this));
         com.umeng.a.f.b(MeikaApplication.getInstance(), "id_share_QQzone");
     }
 

@@ -35,12 +35,12 @@ class QqUserInfoListener implements com.tencent.tauth.b {
             // If there is no nickname, listeners still get the previous one, or null.
             if (json.has("nickname")) {
                 try {
-                    this.owner.userProfile.nickname = json.getString("nickname");
+                    this.owner.userProfile.text = json.getString("nickname");
                 } catch (JSONException paramUiError) {
                     paramUiError.printStackTrace();
                 }
             }
-            this.owner.notifyListeners(2, this.owner.userProfile.nickname, null);
+            this.owner.notifyListeners(2, this.owner.userProfile.text, null);
         }
     }
 
