@@ -15,6 +15,11 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
 	public abstract Fragment getItem(int position);
 
+	/** getItem under its obfuscated name. */
+	public Fragment a(int position) {
+		return getItem(position);
+	}
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = getItem(position);

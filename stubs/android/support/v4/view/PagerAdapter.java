@@ -28,6 +28,11 @@ public abstract class PagerAdapter {
 		return POSITION_UNCHANGED;
 	}
 
+	/** notifyDataSetChanged under its obfuscated name. */
+	public final void c() {
+		notifyDataSetChanged();
+	}
+
 	public void notifyDataSetChanged() {
 		if (pager != null) {
 			pager.dataSetChanged();

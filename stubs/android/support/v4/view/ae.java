@@ -23,11 +23,6 @@ public abstract class ae extends PagerAdapter {
 	/** getCount. */
 	public abstract int b();
 
-	/** notifyDataSetChanged. */
-	public final void c() {
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public final int getItemPosition(Object object) {
 		return a(object);

@@ -38,6 +38,40 @@ public class RecyclerView extends ViewGroup {
 	}
 
 	public static class ItemAnimator {
+
+		public void setSupportsChangeAnimations(boolean supports) {
+		}
+	}
+
+	/** The adapter under its real names. */
+	public abstract static class Adapter<VH extends ViewHolder> extends al {
+
+		public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+		public abstract void onBindViewHolder(VH holder, int position);
+
+		@Override
+		public bh a(ViewGroup parent, int viewType) {
+			return onCreateViewHolder(parent, viewType);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void a(bh holder, int position) {
+			onBindViewHolder((VH) holder, position);
+		}
+
+		public void notifyItemChanged(int position) {
+			notifyDataSetChanged();
+		}
+	}
+
+	/** The view holder under its real name. */
+	public static class ViewHolder extends bh {
+
+		public ViewHolder(View view) {
+			super(view);
+		}
 	}
 
 	private final Map<Integer, bh> holders = new HashMap<Integer, bh>();

@@ -114,7 +114,7 @@ class AlbumLoadTask extends AsyncTask {
 				((RelativeLayout) owner.rootView.findViewById(R.id.album_empty_layout))
 						.setVisibility(View.GONE);
 			}
-			owner.adapter.setItems(tmpalbums);
+			owner.adapter.setData(tmpalbums);
 		}
 	}
 

@@ -16,7 +16,7 @@ class ButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.fragment.styleAdapter.selectStyle(position);
+		owner.fragment.styleAdapter.selectChild(position);
 		owner.fragment.selectButton(button);
 	}
 

@@ -27,12 +27,12 @@ class CategoryLoadTask2 extends AsyncTask<Void, Void, Integer>
     if (this.category.children.size() == 0)
     {
       String str2 = "category_text" + this.category.categoryIndex;
-      String str3 = this.adapter.readCachedText(str2);
+      String str3 = this.adapter.loadCategoryData(str2);
       JSONObject localJSONObject = null;
       try
       {
         localJSONObject = new JSONObject(str3);
-        this.items = this.adapter.parseCategoryItems(localJSONObject);
+        this.items = this.adapter.parseCategoryText(localJSONObject);
         return Integer.valueOf(1);
       }
       catch (JSONException localJSONException)

@@ -94,11 +94,11 @@ public class CategoryRequest implements RequestDelegate {
 		if(isDataValid(data))
 		{
 			saveCategories(data);
-			this.activity.firstLoader.markLoaded();
+			this.activity.firstLoader.requestCategories();
 		}
 		else
 		{
-			this.activity.secondLoader.markLoaded();
+			this.activity.secondLoader.requestCategories();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class CategoryRequest implements RequestDelegate {
 		if(isDataValid(data))
 		{
 			saveCategories(data);
-			this.activity.firstLoader.markReceived();
+			this.activity.firstLoader.requestCategories();
 		}
 	}
 }

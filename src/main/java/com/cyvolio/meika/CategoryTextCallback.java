@@ -22,7 +22,7 @@ class CategoryTextCallback implements RequestCallback {
     @Override
     public void onResult(int nErrorcode, String strUrl, JSONObject jsonMsg) {
         Logger.info("BeautifulTextListViewAdapter", "fetchCategoryText nErrorcode=" + nErrorcode + " strUrl=" + strUrl);
-        ArrayList<BeautifulText> new_textlist = adapter.parseCategoryText(jsonMsg);
+        ArrayList<CategoryItem> new_textlist = adapter.parseCategoryText(jsonMsg);
         // An empty or failed result keeps the category's current items.
         if (new_textlist != null && !new_textlist.isEmpty()) {
             categoryText.items = new_textlist;

@@ -17,9 +17,9 @@ class ClearClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.updateSelection(false);
-		owner.styleAdapter.setNoneSelected(true);
+		owner.setL2BarVisibility(false);
+		owner.styleAdapter.setTopLevel(true);
 		owner.styleAdapter.notifyDataSetChanged();
-		owner.selectionListener.onSelectionChanged(false);
+		owner.selectionListener.setLoading(false);
 	}
 }

@@ -18,7 +18,7 @@ class CoverClickListener implements View.OnClickListener {
 		Integer index = (Integer) v.getTag();
 		int currentType = activity.getCurrentPosition();
 		// Out-of-range indexes open nothing.
-		if (index >= MoreFodderActivity.templateManager.getTemplateCount(currentType, activity.imageCount)) {
+		if (index >= MoreFodderActivity.templateManager.getCount(currentType, activity.imageCount)) {
 			return;
 		}
 		Logger.info("MoreFodderActivity", "mCoverListener.onClick " + index);

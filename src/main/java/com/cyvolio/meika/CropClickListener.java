@@ -17,6 +17,6 @@ class CropClickListener
      */
     public void onClick(View v)
     {
-        activity.openOnlineStickers(v);
+        activity.onModeToggle(v);
     }
 }

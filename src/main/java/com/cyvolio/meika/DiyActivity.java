@@ -399,12 +399,12 @@ public class DiyActivity extends BaseActivity {
         jigsawView = (JigsawView) findViewById(R.id.mmJigsawView);
 
         jigsawView.setTouchRequestFocus(false);
-        templateView.setLayerListener(new DiyLayerListener(this));
-        templateView.setImageListener(new DiyImageListener(this));
-        templateView.setOnUserImageLayerListener(new DiyUserImageLayerListener(this));
+        templateView.setLayerListener(new DiyItemSelectListener(this));
+        templateView.setImageListener(new DiyEmptyListener(this));
+        templateView.setOnUserImageLayerListener(new DiyEventForwarder(this));
 
         TemplateLoader loader = new TemplateLoader(this, templateView);
-        templateView.setTemplateLoader(loader);
+        templateView.setTemplate(loader);
         // The template view starts hidden and the menus are initialised after a 10 ms post. This
         // lets the first layout pass finish before the menus are set up.
         templateView.setVisibility(View.INVISIBLE);

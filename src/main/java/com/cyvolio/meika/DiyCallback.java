@@ -14,7 +14,7 @@ class DiyCallback
    * On successful load (0) clears old jigsaw views and resizes; the template view's visibility
    * stays as it is.
    */
-  public void onTemplateLoaded(int paramInt)
+  public void onResult(int paramInt)
   {
     if (this.parent.activity.isFinishing())
       return;

@@ -15,8 +15,8 @@ class DiyEventForwarder implements OnEffectSelectListener {
 
 	@Override
 	public
-	void onEffectSelected(UserImageLayer item) {
-		activity.touchHelper.selectLayer(item);
+	void onEffectSelect(UserImageLayer item) {
+		activity.touchHelper.show(item);
 	}
 
 }

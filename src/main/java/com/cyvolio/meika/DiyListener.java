@@ -31,7 +31,7 @@ class DiyListener
    */
   public void onTabChanged(int paramInt, boolean paramBoolean)
   {
-    this.activity.templateView.setLayout(paramInt, paramBoolean);
+    this.activity.templateView.switchTemplate(paramInt, paramBoolean);
     this.activity.hasUnsavedChanges = true;
     this.activity.hasBackground = true;
   }

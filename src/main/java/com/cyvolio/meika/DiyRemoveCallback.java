@@ -13,7 +13,7 @@ class DiyRemoveCallback
   /**
    * Status 0 means success: clears old jigsaw views, resizes, then shows the template.
    */
-  public void onTemplateLoaded(int paramInt)
+  public void onResult(int paramInt)
   {
     if (this.parent.activity.isFinishing())
       return;

@@ -37,18 +37,18 @@ class DiySaveCallback
     if (paramInt == 0)
     {
       Logger.info("meika", "保存成功");
-      Logger.info(this.activity.tag, "nType:" + Integer.toString(this.activity.templateView.getTemplateType()) + " nIndex:" + Integer.toString(this.activity.templateView.getTemplateIndex()));
+      Logger.info(this.activity.tag, "nType:" + Integer.toString(this.activity.templateView.getTemplateWidth()) + " nIndex:" + Integer.toString(this.activity.templateView.getTemplateHeight()));
       HashMap localHashMap = new HashMap();
       // Unnamed templates are labelled for stats by orientation, item count and template index.
-      if (this.activity.templateView.getTemplateName().isEmpty())
+      if (this.activity.templateView.getTemplatePath().isEmpty())
       {
-        if (this.activity.templateView.getTemplateType() == 0)
-          localHashMap.put("tpl_use", "定制-横版-" + MeikaApplication.getInstance().getItemCount() + "图-" + this.activity.templateView.getTemplateIndex());
+        if (this.activity.templateView.getTemplateWidth() == 0)
+          localHashMap.put("tpl_use", "定制-横版-" + MeikaApplication.getInstance().getItemCount() + "图-" + this.activity.templateView.getTemplateHeight());
         else
-          localHashMap.put("tpl_use", "定制-竖版-" + MeikaApplication.getInstance().getItemCount() + "图-" + this.activity.templateView.getTemplateIndex());
+          localHashMap.put("tpl_use", "定制-竖版-" + MeikaApplication.getInstance().getItemCount() + "图-" + this.activity.templateView.getTemplateHeight());
       }
       else
-        localHashMap.put("tpl_use", this.activity.templateView.getTemplateName());
+        localHashMap.put("tpl_use", this.activity.templateView.getTemplatePath());
       Logger.info(this.activity.tag, "统计定制模版使用");
       com.umeng.a.f.a(this.activity, "id_tplUse", localHashMap);
       // Lets the media scanner index the saved file so galleries show it.
@@ -61,7 +61,7 @@ class DiySaveCallback
       for (int i = 0; i < localArrayList.size(); i++)
       {
         JigsawGifLayerInfo localJigsawGifLayerInfo = (JigsawGifLayerInfo)localArrayList.get(i);
-        localTemplateEditor.addImageLayer((JigsawLayerInfo)localJigsawGifLayerInfo);
+        localTemplateEditor.addJigsawItem(localJigsawGifLayerInfo);
       }
       Intent localIntent = new Intent(this.activity, ShareActivity.class);
       localIntent.putExtra("refSrc", "DiyActivity");

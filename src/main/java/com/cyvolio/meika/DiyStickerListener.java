@@ -20,9 +20,9 @@ class DiyStickerListener
    */
   public void onSelect(String paramString)
   {
-    this.activity.templateView.addImageLayerFromPath(paramString);
+    this.activity.templateView.setTemplatePath(paramString);
     this.activity.hasUnsavedChanges = true;
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
     this.activity.templateView.requestFocus();
   }
 }

@@ -21,7 +21,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setLineSpacing(paramFloat);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   /**
@@ -33,7 +33,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setTextSize(paramInt);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setFontName(String paramString)
@@ -41,7 +41,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.updateText(paramString);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   /**
@@ -72,12 +72,12 @@ class DiyTextStyleListener
         // the offset units.
         float f2 = (float)(l - (i1 - paramInt - 150)) / this.activity.templateView.getHeight();
         this.activity.templateView.setOffset(0.0F, f2 * 2.0F);
-        this.activity.templateView.render(true);
+        this.activity.templateView.redrawImage(true);
       }
       return;
     }
     this.activity.templateView.setOffset(0.0F, 0.0F);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setAlignment(int paramInt)
@@ -85,7 +85,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setTextColor(paramInt);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setText(String paramString)
@@ -93,7 +93,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setFontFamily(paramString);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setSpacing(int paramInt)
@@ -101,7 +101,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setLayoutMode(paramInt);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   /**
@@ -112,14 +112,14 @@ class DiyTextStyleListener
   {
     if ((paramString.isEmpty()) && (this.activity.textInfo != null))
     {
-      this.activity.templateView.addTextLayer(this.activity.textInfo);
+      this.activity.templateView.getTemplate().addTextLayer(this.activity.textInfo);
       this.activity.textInfo = null;
     }
     else
     {
       this.activity.textInfo.setState(0);
     }
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setLabel(String paramString)
@@ -127,7 +127,7 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setHorizontalAlign(paramString);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 
   public void setHint(String paramString)
@@ -135,6 +135,6 @@ class DiyTextStyleListener
     if (this.activity.textInfo == null)
       return;
     this.activity.textInfo.setVerticalAlign(paramString);
-    this.activity.templateView.render(true);
+    this.activity.templateView.redrawImage(true);
   }
 }

@@ -41,7 +41,7 @@ class DownloadApkThread extends Thread {
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 3;
-			settingActivity.handler6.sendMessage(msg);
+			settingActivity.handler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

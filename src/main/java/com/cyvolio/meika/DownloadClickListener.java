@@ -18,14 +18,14 @@ class DownloadClickListener implements View.OnClickListener {
 		Logger.info("MoreFodderActivity", "mDownloadListener.onClick " + index);
 		int currentType = activity.getCurrentPosition();
 		// Indexes at or past the template count for this type and image count are ignored.
-		if (index >= MoreFodderActivity.templateManager.getTemplateCount(currentType, activity.imageCount)) {
+		if (index >= MoreFodderActivity.templateManager.getCount(currentType, activity.imageCount)) {
 			return;
 		}
-		ImageItem imageItem = MoreFodderActivity.templateManager.getTemplate(currentType, activity.imageCount, index);
+		TemplateInfo imageItem = MoreFodderActivity.templateManager.getItem(currentType, activity.imageCount, index);
 		// If the image is already held, only the thumbnail is reloaded and no download starts.
-		if (activity.imageLoader.contains(imageItem.lockFlag, imageItem.createdAt)) {
+		if (activity.imageLoader.isAfterShareTime(imageItem.lockFlag, imageItem.createdAt)) {
 			String imageUrl = imageItem.thumbnailPath();
-			activity.imageLoader.load(imageUrl, null);
+			activity.imageLoader.shareImage(imageUrl, null);
 			return;
 		}
 		

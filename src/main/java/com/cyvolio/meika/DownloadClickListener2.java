@@ -24,8 +24,8 @@ class DownloadClickListener2 implements View.OnClickListener
 		
 		// A cached template shows its thumbnail right away; otherwise a download starts for the
 		// current page.
-		if (activity.helper.isCached(info.lockFlag, info.createdAt)) {
-			activity.helper.showImage(info.thumbnailPath(), null);
+		if (activity.helper.isAfterShareTime(info.lockFlag, info.createdAt)) {
+			activity.helper.shareImage(info.thumbnailPath(), null);
 		} else {
 			MoreFodderActivity.startDownload(activity, activity.getCurrentPosition(), activity.type, activity.imageCount);
 		}

@@ -6,9 +6,9 @@ import android.os.Message;
 
 //定义消息处理器
 class DownloadMessageHandler extends Handler {
-	final DownloadManager downloadManager;
+	final DownloadTaskManager downloadManager;
 
-	DownloadMessageHandler(DownloadManager manager) {
+	DownloadMessageHandler(DownloadTaskManager manager) {
 		super();
 		downloadManager = manager;
 	}

@@ -181,7 +181,7 @@ public class EditTextLayerActivity extends BaseActivity {
 		textLayoutType = startIntent.getIntExtra("textLayoutType", 0);
 
 		editText.setText(formerText);
-		editText.setupInput();
+		editText.moveCursorToEnd();
 		editText.setTextWatcher(new TextWatcherImpl(this));
 
 		confirmButton = (Button) findViewById(R.id.edittext_confirm);

@@ -194,7 +194,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 				if (s != null && !timerOn) {
 					// This line does not check editorCallback for null, unlike the other callback
 					// uses in this class.
-					editorCallback.setText(s.toString());
+					editorCallback.setFontName(s.toString());
 				}
 			}
 		});
@@ -378,7 +378,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 		styleTab.setSelected(false);
 
 		// The chosen tab id is saved, so onResume reopens the same tab next time.
-		SettingsStore.setTextEditorMode(this, type.id);
+		SettingsStore.setTextEditorMode(this, type.code);
 
 		switch (type) {
 		case FONTLIST:

@@ -1,7 +1,9 @@
 package com.cyvolio.meika;
 
 import android.os.Handler;
+import android.content.Context;
 import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Runs font list refreshes on the handler's thread.
@@ -12,6 +14,9 @@ class EditTextLayerHandler extends Handler {
 		this.activity = activity;
 	}
 	final EditTextLayerExActivity activity;
+
+	/** Closes the style panel and brings the keyboard back. */
+	static final int SHOWKEYBOARD = 2;
 	
 	@Override
 	public void handleMessage(Message msg) {
@@ -20,6 +25,12 @@ class EditTextLayerHandler extends Handler {
 		// what 1 is the message EditTextLayerTimerTask sends.
 		case 1:
 			activity.refreshFontList();
+			break;
+		case SHOWKEYBOARD:
+			activity.setToolbarVisible(false);
+			activity.setStyleToggled(false);
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.showSoftInput(activity.editText.editText, InputMethodManager.SHOW_IMPLICIT);
 			break;
 		default:
 			break;

@@ -18,10 +18,10 @@ class EditTextWithDeleteWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.toString().isEmpty()) {
-			edittext.deleteButton.setVisibility(View.GONE);
+			edittext.clearButton.setVisibility(View.GONE);
 		}
 		else {
-			edittext.deleteButton.setVisibility(View.VISIBLE);			
+			edittext.clearButton.setVisibility(View.VISIBLE);			
 		}
 		if (edittext.textWatcher != null) {
 			edittext.textWatcher.afterTextChanged(s);

@@ -17,6 +17,6 @@ class FilterClickListener
      */
     public void onClick(View v)
     {
-        activity.onModeToggle(v);
+        activity.onSelectToggle(v);
     }
 }

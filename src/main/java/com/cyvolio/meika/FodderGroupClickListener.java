@@ -30,7 +30,7 @@ class FodderGroupClickListener implements ExpandableListView.OnGroupClickListene
 		
 		// The category is looked up with the activity's current filter, so the header tapped must
 		// belong to that filter's list.
-		int type = this.host.activity.getCurrentFilter();
+		int type = this.host.activity.getCurrentPosition();
 		TemplateCategory tmplCate = MoreFodderActivity.templateManager.getCategory
 				(type, host.activity.imageCount, groupPosition);
 		

@@ -23,7 +23,8 @@ import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.common.MaterialItem;
 import com.cyvolio.meika.common.MeikaImage;
 import com.cyvolio.meika.crash.report.Logger;
-import com.cyvolio.meika.layer.Layer;
+import com.cyvolio.meika.layer.LayerRegistry;
+import com.cyvolio.meika.layer.TextLayer;
 import com.cyvolio.meika.layer.UserImageLayer;
 
 import java.io.File;
@@ -110,6 +111,7 @@ public class GLTemplateEffectView extends GLSurfaceView implements View.OnLongCl
     private void init(Context context) {
         this.context = context;
         template = new TemplateEditor(this.context, this);
+        LayerRegistry.view = this;
 
         viewScale = 1f;
         gpuImage = new GPUImage(getContext());
@@ -130,7 +132,7 @@ public class GLTemplateEffectView extends GLSurfaceView implements View.OnLongCl
      * failed, and otherwise the JPEG save code. The outcome is posted to resultHandler as message
      * 2.
      */
-    private void exportImages(JigsawView jigsawView, String strStaticImgFilePath) {
+    void exportImages(JigsawView jigsawView, String strStaticImgFilePath) {
         Bitmap bitmap = null;
         String strDynamicDir = null;
         int ret = 0;
@@ -239,11 +241,11 @@ public class GLTemplateEffectView extends GLSurfaceView implements View.OnLongCl
         new JigsawSaveThread(this, jigsawView, strStaticImgFilePath).start();
     }
 
-    public void setUserLayer(Layer layer) {
+    public void setUserLayer(TextLayer layer) {
         template.removeTextLayer(layer);
     }
 
-    public void onLayerChanged(Layer layer, String id) {
+    public void onLayerChanged(TextLayer layer, String id) {
         if (layerListener != null) {
             layerListener.onResult(layer, id);
         }
@@ -252,7 +254,7 @@ public class GLTemplateEffectView extends GLSurfaceView implements View.OnLongCl
     public void onUserImageLayerClick(UserImageLayer layer) {
         Logger.info(logTag, "onClickUserImageLayer");
         if (userImageLayerListener != null) {
-            userImageLayerListener.onSelect(layer);
+            userImageLayerListener.onEffectSelect(layer);
         }
     }
 
@@ -302,8 +304,8 @@ public class GLTemplateEffectView extends GLSurfaceView implements View.OnLongCl
         return !(x < validViewRect.left || x > validViewRect.right) && !(y < validViewRect.top || y > validViewRect.bottom);
     }
 
-    public Layer getCurrentElement() {
-        Layer layer = null;
+    public TextLayer getCurrentElement() {
+        TextLayer layer = null;
         layer = template.addNewTextLayer();
         return layer;
     }

@@ -34,7 +34,7 @@ public class ImageLoadHandler extends Handler {
             String url = b.getString("url");
             Bitmap bmp = b.getParcelable("bmp");
             Logger.info("MoreFodderDetailActivity", "添加到图片缓存" + url);
-            activity.overlayEffect.putBitmap(url, bmp);
+            activity.overlayEffect.put(url, bmp);
             // Every view tagged with this url gets the bitmap, since several pages may show the
             // same image.
             for (int i = 0; i < activity.pendingImages.size(); i++) {

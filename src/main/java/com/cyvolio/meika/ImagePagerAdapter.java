@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // A cache hit sets the image now; a miss loads it asynchronously and
         // PagerImageLoadListener fills it in.
-        Bitmap bmp = activity.overlayEffect.getBitmap(url, false);
+        Bitmap bmp = activity.overlayEffect.get(url, false);
         if (bmp == null) {
             f_2.a().a(info.imageUrl, activity.displayOptions, new PagerImageLoadListener(this));
         } else {
@@ -63,7 +63,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         }
 
         RelativeLayout container2 = view.getContainer();
-        activity.helper.decorateItem(info.isNew, info.lockFlag, info.createdAt, container2);
+        activity.helper.updateFlag(info.isNew, info.lockFlag, info.createdAt, container2);
 
         ((ViewPager) container).addView(view);
         return view;

@@ -22,6 +22,6 @@ class JigsawSaveThread extends Thread
 	@Override
 	public void run()
 	{
-		view.saveJigsawResult(jigsawView, filePath);
+		view.exportImages(jigsawView, filePath);
 	}
 }

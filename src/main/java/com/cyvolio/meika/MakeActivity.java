@@ -152,13 +152,13 @@ public class MakeActivity extends TabActivity {
 	// 有多张图片时显示提示弹窗
 	final void showTipIfNeeded() {
 		// The tip shows only when the setting allows it and there is more than one image.
-		if (SettingsStore.shouldShowTip(this) && imagePaths.size() > 1) {
+		if (SettingsStore.isSwitchLayerTipEnabled(this) && imagePaths.size() > 1) {
 			showTip();
 		}
 	}
 
 	private void showTip() {
-		CommonUtility.showPopup(this, R.layout.make_tip, templateView,
+		CommonUtility.showPopupWindow(this, R.layout.make_tip, templateView,
 				R.id.make_tip_view, new MakeTipListener(this));
 	}
 
@@ -328,10 +328,10 @@ public class MakeActivity extends TabActivity {
 	}
 
 	private void refreshLayers() {
-		TemplateEffect currentEffect = templateView.getTemplate();
-		for (int i = 0; i < currentEffect.items.size(); ++i) {
-			currentEffect.items.get(i).setImage(
-					MeikaApplication.getInstance().getItem(i).getImage(), false);
+		TemplateEditor currentEffect = templateView.getTemplate();
+		for (int i = 0; i < currentEffect.userImageLayers.size(); ++i) {
+			currentEffect.userImageLayers.get(i).setBitmap(
+					MeikaApplication.getInstance().getItem(i).getDisplayBitmap(), false);
 		}
 		redrawImage(false);
 	}
@@ -669,8 +669,8 @@ public class MakeActivity extends TabActivity {
 		}
 
 		// 刷新列表使重新加载的本地模版显示到listview中
-		proxy.notifyItemsChanged();
-		proxy1.notifyItemsChanged();
+		proxy.notifyDataSetChanged();
+		proxy1.notifyDataSetChanged();
 
 	}
 
@@ -922,12 +922,12 @@ public class MakeActivity extends TabActivity {
 				m_ExternalFormat = -1;
 
 			} else {
-				TemplateEffect templateEffect = templateView.getTemplate();
-				if (templateEffect != null && templateEffect.isLocalTemplate()) {
+				TemplateEditor templateEffect = templateView.getTemplate();
+				if (templateEffect != null && templateEffect.isLoaded()) {
 					// A local template stored as an absolute file path that no longer exists falls
 					// back to the default template at index 1 of the current tab's list.
-					if (templateEffect.path.charAt(0) == '/') {
-						if (!CommonUtility.fileExists(templateEffect.path)) {
+					if (templateEffect.templatePath.charAt(0) == '/') {
+						if (!CommonUtility.fileExists(templateEffect.templatePath)) {
 							String tag = tabHost.getCurrentTabTag();
 							if (tag.equals("tabHorizontal")) {
 								templateView.loadTemplate(horizontalItems

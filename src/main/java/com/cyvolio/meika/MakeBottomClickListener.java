@@ -16,6 +16,6 @@ class MakeBottomClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.openTextEditor();
+        activity.openDiyActivity();
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvolio.meika;
 
-import com.cyvolio.meika.common.UnlockCallback;
+import com.cyvolio.meika.common.ShareCallback;
 
 /**
  * Unlock callback that holds only its grid listener.
  */
-class MakeDownloadCallback implements UnlockCallback {
+class MakeDownloadCallback implements ShareCallback {
     final MakeFirstGridItemClickListener parent;
 
     MakeDownloadCallback(MakeFirstGridItemClickListener makefirstgriditemclicklistener)

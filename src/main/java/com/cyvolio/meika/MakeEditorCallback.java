@@ -21,7 +21,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The scale value is passed as line spacing.
             activity.textLayer.setLineSpacing(f);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -32,7 +32,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The int from setColor is passed as the text size.
             activity.textLayer.setTextSize(i);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -43,7 +43,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The string from setFontName becomes the layer's text.
             activity.textLayer.updateText(s);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -56,15 +56,15 @@ class MakeEditorCallback implements StyleChangeListener {
             // This branch reads textLayer without a null check, so a text layer must exist when
             // flag is true.
             int j = activity.textLayer.getBottom();
-            int k = activity.editorView.toViewY(j);
+            int k = activity.templateView.toViewY(j);
             android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
             int ai[] = new int[2];
-            activity.editorView.getLocationOnScreen(ai);
+            activity.templateView.getLocationOnScreen(ai);
             int l;
             // The layer bottom is clamped to the editor's height, then made absolute with the
             // screen y.
-            if(k > activity.editorView.getHeight())
-                l = activity.editorView.getHeight() + ai[1];
+            if(k > activity.templateView.getHeight())
+                l = activity.templateView.getHeight() + ai[1];
             else
                 l = k + ai[1];
             int i1 = CommonUtility.getScreenHeight(activity);
@@ -73,15 +73,15 @@ class MakeEditorCallback implements StyleChangeListener {
             {
                 // Offset is in half-heights; e.g. screen 1920, panel 600, bottom 1300, height
                 // 1000: (1300 - 1170) / 1000 * 2 = 0.26.
-                float f = (float)(l - (i1 - i - 150)) / activity.editorView.getHeight() * 2F;
-                activity.editorView.setOffset(0.0F, f);
-                activity.editorView.setChanged(true);
+                float f = (float)(l - (i1 - i - 150)) / activity.templateView.getHeight() * 2F;
+                activity.templateView.setOffset(0.0F, f);
+                activity.templateView.redrawImage(true);
             }
         } else
         {
             // Hiding the panel resets the offset.
-            activity.editorView.setOffset(0.0F, 0.0F);
-            activity.editorView.setChanged(true);
+            activity.templateView.setOffset(0.0F, 0.0F);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -92,7 +92,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The alignment int is applied as text color.
             activity.textLayer.setTextColor(i);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -103,7 +103,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The text string is applied as font family.
             activity.textLayer.setFontFamily(s);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -114,7 +114,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The spacing int is applied as layout mode.
             activity.textLayer.setLayoutMode(i);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -128,12 +128,12 @@ class MakeEditorCallback implements StyleChangeListener {
         } else
         {
             // Empty text removes the text layer
-            activity.editorView.removeLayer(activity.textLayer);
+            activity.templateView.setUserLayer(activity.textLayer);
             // Cleared so the other setters skip their null-guarded updates.
             activity.textLayer = null;
         }
         // Marked changed on both branches.
-        activity.editorView.setChanged(true);
+        activity.templateView.redrawImage(true);
     }
 
     @Override
@@ -143,7 +143,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The label string sets horizontal alignment.
             activity.textLayer.setHorizontalAlign(s);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 
@@ -154,7 +154,7 @@ class MakeEditorCallback implements StyleChangeListener {
         {
             // The hint string sets vertical alignment.
             activity.textLayer.setVerticalAlign(s);
-            activity.editorView.setChanged(true);
+            activity.templateView.redrawImage(true);
         }
     }
 }

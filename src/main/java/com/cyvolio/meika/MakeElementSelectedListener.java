@@ -5,7 +5,7 @@ import com.cyvolio.meika.layer.UserImageLayer;
 /**
  * Sends the selected image layer to the layer panel.
  */
-class MakeElementSelectedListener implements ImageLayerSelectListener {
+class MakeElementSelectedListener implements OnEffectSelectListener {
     final MakeActivity activity;
 
     MakeElementSelectedListener(MakeActivity makeactivity)
@@ -14,8 +14,8 @@ class MakeElementSelectedListener implements ImageLayerSelectListener {
     }
 
     @Override
-    public void onImageLayerSelected(UserImageLayer userimagelayer)
+    public void onEffectSelect(UserImageLayer userimagelayer)
     {
-        activity.layerPanel.setLayer(userimagelayer);
+        activity.filterListDisplayer.show(userimagelayer);
     }
 }

@@ -22,31 +22,31 @@ class MakeFirstGridItemClickListener implements android.widget.AdapterView.OnIte
     {
         if(i == 0)
         {
-            activity.selectTab(0);
+            activity.openMoreFodder(0);
         } else
         {
             // Positions index firstItems directly, whose entry 0 is the inserted DIY item.
-            MaterialItem itemdata = (MaterialItem)activity.firstItems.get(i);
-            if(activity.imageLoader.isLocked(Boolean.valueOf(itemdata.locked), itemdata.author))
+            MaterialItem itemdata = (MaterialItem)activity.horizontalItems.get(i);
+            if(activity.dialogHelper.isAfterShareTime(Boolean.valueOf(itemdata.locked), itemdata.author))
             {
                 // Locked items start unlocking and are not selected.
-                activity.imageLoader.unlock((new StringBuilder("assets://")).append(itemdata.thumbnailPath).toString(), new MakeDownloadCallback(this));
+                activity.dialogHelper.shareImage((new StringBuilder("assets://")).append(itemdata.thumbnailPath).toString(), new MakeDownloadCallback(this));
                 return;
             }
             // The grid tag holds the last selected view so it can be deselected.
-            if(activity.firstGrid.getTag() != null)
-                ((View)activity.firstGrid.getTag()).setSelected(false);
-            activity.firstGrid.setTag(view);
+            if(activity.leftListView.getTag() != null)
+                ((View)activity.leftListView.getTag()).setSelected(false);
+            activity.leftListView.setTag(view);
             view.setSelected(true);
-            ((ImageListAdapter)activity.firstGrid.getAdapter()).setSelectedPosition(i);
+            ((ImageListAdapter)activity.leftListView.getAdapter()).setSelectedPosition(i);
             // Selection is exclusive across both grids.
-            if(activity.secondGrid.getTag() != null)
+            if(activity.rightListView.getTag() != null)
             {
-                ((View)activity.secondGrid.getTag()).setSelected(false);
-                ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(-1);
+                ((View)activity.rightListView.getTag()).setSelected(false);
+                ((ImageListAdapter)activity.rightListView.getAdapter()).setSelectedPosition(-1);
             }
             // Selection is drawn before the template finishes loading.
-            activity.editorView.loadTemplate(itemdata, new MakeFirstGridLoadCallback(this));
+            activity.templateView.loadTemplate(itemdata, new MakeFirstGridLoadCallback(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cyvolio.meika;
 /**
  * Refreshes the preview after a first-grid template load.
  */
-class MakeFirstGridLoadCallback implements LoadCallback {
+class MakeFirstGridLoadCallback implements OnTemplateLoadListener {
     final MakeFirstGridItemClickListener parent;
 
     MakeFirstGridLoadCallback(MakeFirstGridItemClickListener makefirstgriditemclicklistener)
@@ -12,7 +12,7 @@ class MakeFirstGridLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
         // Skips view work on a finishing activity.
         if(parent.activity.isFinishing())
@@ -20,9 +20,9 @@ class MakeFirstGridLoadCallback implements LoadCallback {
         // Only result code 0 refreshes; other codes leave the preview.
         if(i == 0)
         {
-            parent.activity.previewContainer.removeAllViews();
-            parent.activity.refreshPreview();
-            parent.activity.refreshLayout();
+            parent.activity.jigsawView.removeAllViews();
+            parent.activity.addDynamicLayers();
+            parent.activity.adjustJigsawSize();
         }
     }
 }

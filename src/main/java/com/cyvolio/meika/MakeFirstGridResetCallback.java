@@ -5,7 +5,7 @@ import com.cyvolio.meika.common.ImageListAdapter;
 /**
  * Resets the first grid to its first real item whatever the result code.
  */
-class MakeFirstGridResetCallback implements LoadCallback {
+class MakeFirstGridResetCallback implements OnTemplateLoadListener {
     final MakeActivity activity;
 
     MakeFirstGridResetCallback(MakeActivity makeactivity)
@@ -14,11 +14,11 @@ class MakeFirstGridResetCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
-        ((ImageListAdapter)activity.firstGrid.getAdapter()).setSelectedPosition(1);
-        ((ImageListAdapter)activity.firstGrid.getAdapter()).refresh();
+        ((ImageListAdapter)activity.leftListView.getAdapter()).setSelectedPosition(1);
+        ((ImageListAdapter)activity.leftListView.getAdapter()).notifyDataSetChanged();
         // Scrolls back to the start while position 1 stays selected.
-        activity.firstGrid.setSelection(0);
+        activity.leftListView.setSelection(0);
     }
 }

@@ -31,7 +31,7 @@ class MakeImageResultCallback implements PhotoLoadCallback {
             MeikaApplication.getInstance().addItem(photo);
         }
         // Counted even on failure so the status can reach the expected count.
-        activity.processedCount = 1 + activity.processedCount;
-        activity.refreshStatus();
+        activity.loadedImageCount = 1 + activity.loadedImageCount;
+        activity.checkLoadComplete();
     }
 }

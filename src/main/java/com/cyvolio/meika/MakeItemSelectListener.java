@@ -5,7 +5,7 @@ import com.cyvolio.meika.layer.TextLayer;
 /**
  * Passes text changes and their layer to the activity.
  */
-class MakeItemSelectListener implements TextChangeListener {
+class MakeItemSelectListener implements OnResultListener {
     final MakeActivity activity;
 
     MakeItemSelectListener(MakeActivity makeactivity)
@@ -14,8 +14,8 @@ class MakeItemSelectListener implements TextChangeListener {
     }
 
     @Override
-    public void onTextChanged(TextLayer textlayer, String s)
+    public void onResult(TextLayer textlayer, String s)
     {
-        activity.applyText(s, textlayer);
+        activity.openTextEditor(s, textlayer);
     }
 }

@@ -18,7 +18,7 @@ class MakeLoadRunnable implements Runnable {
     {
     	LoadingDialog.getInstance(activity).showDefault();
         // The expected count is set before loading so results are counted against it.
-        activity.setExpectedCount(activity.pendingItems.size());
-        activity.loadItems(activity.pendingItems);
+        activity.loadCategory(activity.imagePaths.size());
+        activity.decodeImages(activity.imagePaths);
     }
 }

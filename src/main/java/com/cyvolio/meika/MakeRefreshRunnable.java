@@ -14,6 +14,6 @@ class MakeRefreshRunnable implements Runnable {
     @Override
     public void run()
     {
-        activity.editorView.update();
+        activity.templateView.redrawImage(false);
     }
 }

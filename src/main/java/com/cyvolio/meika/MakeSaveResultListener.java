@@ -9,7 +9,7 @@ import com.cyvolio.meika.crash.report.Logger;
 /**
  * Handles the save result: opens sharing on success, toasts on error.
  */
-class MakeSaveResultListener implements SaveCallback {
+class MakeSaveResultListener implements OnEffectResultListener {
 	final MakeActivity activity;
 	private final String filePath;
 
@@ -19,7 +19,7 @@ class MakeSaveResultListener implements SaveCallback {
 	}
 
 	@Override
-	public void onSaveFinished(int i, String s, String s1) {
+	public void onEffectResult(int i, String s, String s1) {
 		Logger.info("meika",
 				(new StringBuilder("\u4FDD\u5B58 nErrorCode:")).append(i)
 						.toString());
@@ -36,7 +36,7 @@ class MakeSaveResultListener implements SaveCallback {
 			intent.putExtra("dynamicFilePath", s1);
 			activity.startActivity(intent);
 			// Editing ends only after the share screen is launched.
-			activity.finishEditing();
+			activity.reportSaveCard();
 		} else if (i == -1) {
 			Logger.info("meika", "\u8BF7\u5148\u9009\u62E9\u4E00\u4E2A\u660E\u4FE1\u7247\u6A21\u7248");
 			activity.showToast("\u8BF7\u5148\u9009\u62E9\u4E00\u4E2A\u660E\u4FE1\u7247\u6A21\u7248");

@@ -16,6 +16,6 @@ class MakeSecondActionClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.openTemplatePicker();
+        activity.saveImage();
     }
 }

@@ -6,7 +6,7 @@ import com.cyvolio.meika.common.MaterialItem;
 /**
  * After loading an added item, refreshes the preview and selects it in the second grid.
  */
-class MakeSecondGridAddItemCallback implements LoadCallback {
+class MakeSecondGridAddItemCallback implements OnTemplateLoadListener {
     final MakeActivity activity;
     private final MaterialItem item;
 
@@ -17,17 +17,17 @@ class MakeSecondGridAddItemCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
         if(activity.isFinishing())
             return;
         if(i == 0)
         {
-            activity.previewContainer.removeAllViews();
-            activity.refreshPreview();
-            activity.refreshLayout();
-            ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(1 + item.index);
-            ((ImageListAdapter)activity.secondGrid.getAdapter()).refresh();
+            activity.jigsawView.removeAllViews();
+            activity.addDynamicLayers();
+            activity.adjustJigsawSize();
+            ((ImageListAdapter)activity.rightListView.getAdapter()).setSelectedPosition(1 + item.index);
+            ((ImageListAdapter)activity.rightListView.getAdapter()).notifyDataSetChanged();
         }
     }
 }

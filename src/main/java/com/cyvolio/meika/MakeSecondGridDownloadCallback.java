@@ -1,11 +1,11 @@
 package com.cyvolio.meika;
 
-import com.cyvolio.meika.common.UnlockCallback;
+import com.cyvolio.meika.common.ShareCallback;
 
 /**
  * Unlock callback holding only its second-grid listener.
  */
-class MakeSecondGridDownloadCallback implements UnlockCallback {
+class MakeSecondGridDownloadCallback implements ShareCallback {
     final MakeSecondGridItemClickListener parent;
 
     MakeSecondGridDownloadCallback(MakeSecondGridItemClickListener makesecondgriditemclicklistener)

@@ -22,36 +22,36 @@ class MakeSecondGridItemClickListener implements android.widget.AdapterView.OnIt
     {
         if(i == 0)
         {
-            activity.selectTab(1);
+            activity.openMoreFodder(1);
         } else
         {
-            MaterialItem itemdata = (MaterialItem)activity.secondItems.get(i);
-            if(activity.imageLoader.isLocked(Boolean.valueOf(itemdata.locked), itemdata.author))
+            MaterialItem itemdata = (MaterialItem)activity.verticalItems.get(i);
+            if(activity.dialogHelper.isAfterShareTime(Boolean.valueOf(itemdata.locked), itemdata.author))
             {
-                activity.imageLoader.unlock((new StringBuilder("assets://")).append(itemdata.thumbnailPath).toString(), new MakeSecondGridDownloadCallback(this));
+                activity.dialogHelper.shareImage((new StringBuilder("assets://")).append(itemdata.thumbnailPath).toString(), new MakeSecondGridDownloadCallback(this));
                 return;
             }
             // With no tag yet, child 1 may still hold the initial selection set by the template
             // load callback.
-            if(activity.secondGrid.getTag() != null)
-                ((View)activity.secondGrid.getTag()).setSelected(false);
+            if(activity.rightListView.getTag() != null)
+                ((View)activity.rightListView.getTag()).setSelected(false);
             else
             {
-                View view1 = activity.secondGrid.getChildAt(1);
+                View view1 = activity.rightListView.getChildAt(1);
                 if(view1 != null)
                     view1.setSelected(false);
             }
             // The tag is updated before the load so later clicks deselect this view.
-            activity.secondGrid.setTag(view);
+            activity.rightListView.setTag(view);
             view.setSelected(true);
-            ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(i);
+            ((ImageListAdapter)activity.rightListView.getAdapter()).setSelectedPosition(i);
             // Clears any first-grid selection to keep one selection across grids.
-            if(activity.firstGrid.getTag() != null)
+            if(activity.leftListView.getTag() != null)
             {
-                ((View)activity.firstGrid.getTag()).setSelected(false);
-                ((ImageListAdapter)activity.firstGrid.getAdapter()).setSelectedPosition(-1);
+                ((View)activity.leftListView.getTag()).setSelected(false);
+                ((ImageListAdapter)activity.leftListView.getAdapter()).setSelectedPosition(-1);
             }
-            activity.editorView.loadTemplate(itemdata, new MakeSecondGridLoadCallback(this));
+            activity.templateView.loadTemplate(itemdata, new MakeSecondGridLoadCallback(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cyvolio.meika;
 /**
  * Refreshes the preview after a second-grid template load.
  */
-class MakeSecondGridLoadCallback implements LoadCallback {
+class MakeSecondGridLoadCallback implements OnTemplateLoadListener {
     final MakeSecondGridItemClickListener parent;
 
     MakeSecondGridLoadCallback(MakeSecondGridItemClickListener makesecondgriditemclicklistener)
@@ -12,7 +12,7 @@ class MakeSecondGridLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
         // A finishing activity gets no view updates.
         if(parent.activity.isFinishing())
@@ -20,9 +20,9 @@ class MakeSecondGridLoadCallback implements LoadCallback {
         // Nonzero codes change nothing.
         if(i == 0)
         {
-            parent.activity.previewContainer.removeAllViews();
-            parent.activity.refreshPreview();
-            parent.activity.refreshLayout();
+            parent.activity.jigsawView.removeAllViews();
+            parent.activity.addDynamicLayers();
+            parent.activity.adjustJigsawSize();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.cyvolio.meika.common.ImageListAdapter;
 /**
  * Resets the second grid to its first real item whatever the result code.
  */
-class MakeSecondGridResetCallback implements LoadCallback {
+class MakeSecondGridResetCallback implements OnTemplateLoadListener {
     final MakeActivity activity;
 
     MakeSecondGridResetCallback(MakeActivity makeactivity)
@@ -14,11 +14,11 @@ class MakeSecondGridResetCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
-        ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(1);
-        ((ImageListAdapter)activity.secondGrid.getAdapter()).refresh();
+        ((ImageListAdapter)activity.rightListView.getAdapter()).setSelectedPosition(1);
+        ((ImageListAdapter)activity.rightListView.getAdapter()).notifyDataSetChanged();
         // Scrolls to the start; selection stays at position 1.
-        activity.secondGrid.setSelection(0);
+        activity.rightListView.setSelection(0);
     }
 }

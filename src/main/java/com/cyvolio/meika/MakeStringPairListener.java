@@ -3,7 +3,7 @@ package com.cyvolio.meika;
 /**
  * Forwards key-value pairs to the activity.
  */
-class MakeStringPairListener implements KeyValueListener {
+class MakeStringPairListener implements OnKeyValueListener {
     final MakeActivity activity;
 
     MakeStringPairListener(MakeActivity makeactivity)
@@ -14,6 +14,6 @@ class MakeStringPairListener implements KeyValueListener {
     @Override
     public void onKeyValue(String s, String s1)
     {
-        activity.applyKeyValue(s, s1);
+        activity.promptFontDownload(s, s1);
     }
 }

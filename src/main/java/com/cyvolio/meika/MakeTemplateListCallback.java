@@ -22,29 +22,29 @@ class MakeTemplateListCallback implements ItemsLoadedCallback {
     {
         if(activity.isFinishing())
             return;
-        activity.secondItems = secondItems;
-        activity.secondCount = i;
+        activity.verticalItems = secondItems;
+        activity.verticalCount = i;
         // Position 0 of each list is the DIY entry
         MaterialItem item = new MaterialItem(MaterialItem.TYPE_DIY, 0, 0, "", "");
         item.sequence = 0;
-        activity.secondItems.add(0, item);
-        ImageListAdapter adapter2 = new ImageListAdapter(activity, activity.secondGrid, activity.secondItems, 1, activity.imageLoader);
+        activity.verticalItems.add(0, item);
+        ImageListAdapter adapter2 = new ImageListAdapter(activity, activity.rightListView, activity.verticalItems, 1, activity.dialogHelper);
         // Second grid items are 59 wide by 89 high; the first grid uses 89 by 59.
         adapter2.setItemSize(59, 89);
-        activity.firstItems = firstItems;
-        activity.firstCount = k;
+        activity.horizontalItems = firstItems;
+        activity.horizontalCount = k;
         MaterialItem firstItem = new MaterialItem(MaterialItem.TYPE_DIY, 0, 0, "", "");
         // This sets item, already 0, again; firstItem keeps its constructor value.
         item.sequence = 0;
-        activity.firstItems.add(0, firstItem);
-        ImageListAdapter adapter1 = new ImageListAdapter(activity, activity.firstGrid, activity.firstItems, 0, activity.imageLoader);
+        activity.horizontalItems.add(0, firstItem);
+        ImageListAdapter adapter1 = new ImageListAdapter(activity, activity.leftListView, activity.horizontalItems, 0, activity.dialogHelper);
         adapter1.setItemSize(89, 59);
-        activity.firstGrid.setAdapter(adapter1);
-        activity.secondGrid.setAdapter(adapter2);
-        adapter1.refresh();
-        adapter2.refresh();
+        activity.leftListView.setAdapter(adapter1);
+        activity.rightListView.setAdapter(adapter2);
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         // Ready is set only after both adapters are attached.
-        activity.ready = true;
-        activity.refreshStatus();
+        activity.imagesLoaded = true;
+        activity.checkLoadComplete();
     }
 }

@@ -10,7 +10,7 @@ import com.cyvolio.meika.crash.report.Logger;
 /**
  * Finishes the initial template load: selects the first real item and sets up the editor.
  */
-class MakeTemplateLoadCallback implements LoadCallback {
+class MakeTemplateLoadCallback implements OnTemplateLoadListener {
     final MakeActivity activity;
 
     MakeTemplateLoadCallback(MakeActivity makeactivity)
@@ -19,7 +19,7 @@ class MakeTemplateLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(int i)
+    public void onResult(int i)
     {
         Logger.info("MakeActivity", "\u6A21\u7248\u52A0\u8F7D\u6210\u529F");
         // The log line runs even when finishing; view work does not.
@@ -27,21 +27,21 @@ class MakeTemplateLoadCallback implements LoadCallback {
             return;
         if(i == 0)
         {
-            activity.editorView.setVisibility(View.VISIBLE);
+            activity.templateView.setVisibility(View.VISIBLE);
             // Child 1 is the first real item after the DIY entry at 0; null when not laid out.
-            View view = activity.secondGrid.getChildAt(1);
+            View view = activity.rightListView.getChildAt(1);
             if(view != null)
             {
                 view.setSelected(true);
-                activity.secondGrid.setTag(view);
+                activity.rightListView.setTag(view);
             }
-            ((ImageListAdapter)activity.secondGrid.getAdapter()).setSelectedPosition(1);
+            ((ImageListAdapter)activity.rightListView.getAdapter()).setSelectedPosition(1);
             // The dialog is dismissed on both outcomes.
             LoadingDialog.getInstance(activity).hide();
             MeikaApplication.getInstance().pauseItems();
-            activity.setupEditor();
-            activity.refreshPreview();
-            activity.refreshLayout();
+            activity.showTipIfNeeded();
+            activity.addDynamicLayers();
+            activity.adjustJigsawSize();
         } else
         {
             LoadingDialog.getInstance(activity).hide();

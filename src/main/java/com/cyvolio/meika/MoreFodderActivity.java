@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MoreFodderActivity extends BaseActivity implements ProgressChangeListener {
-	static TemplateManager templateManager;
+public class MoreFodderActivity extends BaseActivity implements DownloadProgressListener {
+	static FodderDataContainer templateManager;
 	com.cyvolio.meika.common.ImageCache bitmapCache;
 	public ThumbnailHandler3 mainHandler;
-	private static DownloadManager downloadManager;
+	private static DownloadTaskManager downloadManager;
 	com.a.a.b.d_2 imageOptions;
 	DialogHelper imageLoader;
 
@@ -42,7 +42,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		// An index at or past the count is ignored; the negative check below runs only after
 		// getItem has already been called.
 		if (i < templateManager.getCount(type, imageCount)) {
-			ImageItem item = templateManager.getItem(type, imageCount, i);
+			TemplateInfo item = templateManager.getItem(type, imageCount, i);
 			final String url = item.fileUrl;
 			final String dst = item.zipPath(activity);
 			// size in MB, truncated to one decimal place
@@ -54,7 +54,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 			}
 			// An existing task for this URL means a download is already running, so a repeat tap
 			// does nothing.
-			DownloadTask mDownInf = DownloadManager.getInstance().getTask(url);
+			DownloadRecord mDownInf = DownloadTaskManager.getInstance().getTask(url);
 			if (mDownInf != null) {
 				Logger.info("MoreFodderActivity", "点那么快搞毛啊!");
 				return;
@@ -90,7 +90,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 
 	public static void reportAndDownload(Activity activity, int i, int type,
 			int imageCount) {
-		ImageItem item = templateManager.getItem(type, imageCount, i);
+		TemplateInfo item = templateManager.getItem(type, imageCount, i);
 		final String url = item.fileUrl;
 		final String dst = item.zipPath(activity);
 
@@ -106,13 +106,13 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 			com.umeng.a.f
 					.a(activity, "id_dlMaterial", map);
 		}
-		DownloadManager downloadMgr = DownloadManager.getInstance();
-		DownloadTask task = new DownloadTask();
+		DownloadTaskManager downloadMgr = DownloadTaskManager.getInstance();
+		DownloadRecord task = new DownloadRecord();
 		task.dst = dst;
 		task.src = url;
 		task.size = item.fileSize;
 		// The task carries the zip path, source URL, size and the folder to unpack into.
-		task.unzip = TemplateManager.getTemplatePath(activity, dst, type, imageCount);
+		task.unzip = FodderDataContainer.getTemplatePath(activity, dst, type, imageCount);
 		downloadMgr.startTask(task);
 	}
 
@@ -137,7 +137,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		listAdapters[position].notifyDataSetChanged();
 	}
 
-	private RefreshThread updateThread;
+	private ThumbnailLoader updateThread;
 
 	private void initTitleBar() {
 		final TitleBar mTitleBar = new TitleBar(MoreFodderActivity.this,
@@ -161,7 +161,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		((FodderItemView) convertView).setPosition(position);
 		FodderItemView holder;
 		holder = (FodderItemView) convertView;
-		ImageItem item = templateManager.getItem(type, imageCount, position);
+		TemplateInfo item = templateManager.getItem(type, imageCount, position);
 		// The file URL tag is how onProgress finds the row for a download.
 		holder.setTag(item.fileUrl);
 
@@ -180,7 +180,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		if (source == null || source.isEmpty()) {
 			throw new IllegalStateException("在线模板tmplUrl不应为空");
 		}
-		imageLoader.bindItem(item.isNew, item.lockFlag, item.createdAt, (RelativeLayout) holder.getChildAt(0));
+		imageLoader.updateFlag(item.isNew, item.lockFlag, item.createdAt, (RelativeLayout) holder.getChildAt(0));
 		Bitmap bitmap = bitmapCache.get(bitmapUrl_, false);
 		Logger.info("MoreFodderActivity", "getTmplItem getBitmapFromMemCache >>");
 		// On a cache miss the thumbnail is cleared and loaded asynchronously so a reused row does
@@ -200,7 +200,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		if (templateExist) {
 			holder.setStatus(2);
 		} else {
-			DownloadTask mDownInf = downloadManager.getTask(item.fileUrl);
+			DownloadRecord mDownInf = downloadManager.getTask(item.fileUrl);
 			if (mDownInf != null) {
 				holder.setStatus(1);
 				holder.setProgress(mDownInf.status);
@@ -299,8 +299,8 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The managers and adapters are set up before super.onCreate and before any list is shown.
-		templateManager = TemplateManager.getInstance();
-		downloadManager = DownloadManager.getInstance();
+		templateManager = FodderDataContainer.getInstance();
+		downloadManager = DownloadTaskManager.getInstance();
 		downloadManager.init();
 
 		for (int i = 0; i < 2; i++) {
@@ -363,7 +363,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 		// Removes pending messages so no thumbnail update runs after destruction.
 		mainHandler.removeCallbacksAndMessages(null);
 
-		imageLoader.release();
+		imageLoader.recordUnlockTime();
 		super.onDestroy();
 	}
 
@@ -397,7 +397,7 @@ public class MoreFodderActivity extends BaseActivity implements ProgressChangeLi
 	protected void onResume() {
 		Logger.info("MoreFodderActivity", "onResume");
 		if (updateThread == null) {
-			updateThread = new RefreshThread();
+			updateThread = new ThumbnailLoader();
 			updateThread.setHandler(mainHandler);
 			updateThread.start();
 		}

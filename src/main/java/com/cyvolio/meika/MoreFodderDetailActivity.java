@@ -116,7 +116,7 @@ public class MoreFodderDetailActivity extends BaseActivity implements  DownloadP
 		p.setAnimationStyle(R.style.AnimationFade);
 		closeButton.setOnClickListener(new PopupDismissClickListener(this, p));
 
-		p.showAtLocation(this.findViewById(R.id.pager), Gravity.CENTER, 0, 0);
+		p.showAtLocation((View) this.findViewById(R.id.pager), Gravity.CENTER, 0, 0);
 	}
 	
 	final void initPager(){

@@ -21,6 +21,6 @@ class NetworkCheckRunnable implements Runnable {
             activity.showPopup();
         }
         // Message 2 makes the handler call initPager, whether or not the tip was shown.
-        activity.handler5.sendEmptyMessage(2);
+        activity.handler.sendEmptyMessage(2);
     }
 }

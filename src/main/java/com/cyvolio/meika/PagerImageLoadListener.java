@@ -21,7 +21,7 @@ class PagerImageLoadListener implements com.a.a.b.f.a_2 {
     @Override
     public void a(String uri, View arg1, Bitmap bitmap) {
         // Cached first, so pages built later find the bitmap without loading again.
-        owner.activity.overlayEffect.putBitmap(uri, bitmap);
+        owner.activity.overlayEffect.put(uri, bitmap);
         for (int i = 0; i < owner.activity.pendingImages.size(); i++) {
             StickerItemView view = owner.activity.pendingImages.get(i);
             String tag = (String) view.getTag();

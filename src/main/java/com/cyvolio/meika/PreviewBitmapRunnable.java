@@ -86,7 +86,7 @@ public class PreviewBitmapRunnable implements Runnable {
 						} else {
 							String remotePath = item.filePath;
 							Logger.info(logTag, "下载URL：" + remotePath +" 保存地址："+strLocalPath);
-							String ret = NetFileHelper.downloadFile(remotePath,
+							File ret = NetFileHelper.downloadFile(remotePath,
 									strLocalPath, null);
 							if (ret != null) {
 								Logger.info(logTag, "下载成功：" + strLocalPath);

@@ -17,6 +17,6 @@ class RotateClickListener
      */
     public void onClick(View v)
     {
-        activity.onSelectToggle(v);
+        activity.openOnlineStickers(v);
     }
 }

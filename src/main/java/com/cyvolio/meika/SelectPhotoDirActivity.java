@@ -19,9 +19,9 @@ import java.io.File;
 public class SelectPhotoDirActivity extends BaseActivity {
 
 	private AlbumListFragment dirFragment;
-	private FolderImageFragment photoListFragment;
+	private PhotoListFragment photoListFragment;
 	private boolean inPhotoList = false;
-	SelectedImagesFragment photoFragment;
+	PhotoFragment photoFragment;
 	private String captureFilePath;
 	private FragmentManager fragmentManager;
 	private TitleBar titleBar;
@@ -42,7 +42,7 @@ public class SelectPhotoDirActivity extends BaseActivity {
 			fragmentManager.popBackStack();
 		}
 
-		photoFragment = new SelectedImagesFragment();
+		photoFragment = new PhotoFragment();
 		dirFragment = new AlbumListFragment();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
@@ -88,7 +88,7 @@ public class SelectPhotoDirActivity extends BaseActivity {
 	// 进入相册
 	void openPhotoList(String bucketId, String bucketName) {
 		if (photoListFragment == null) {
-			photoListFragment = new FolderImageFragment();
+			photoListFragment = new PhotoListFragment();
 			photoListFragment.setSelectListener(new ThumbnailLoadCallback(this));
 		}
 

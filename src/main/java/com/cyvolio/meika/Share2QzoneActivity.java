@@ -149,7 +149,7 @@ public class Share2QzoneActivity extends BaseActivity implements
 			if (selectedIndex >= templates.length) {
 				selectedIndex = templates.length - 1;
 			}
-			url = templates[selectedIndex].url;
+			url = templates[selectedIndex].albumId;
 		}
 
 		return url;

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvolio.meika.common.HList.HListBaseAdapter;
+import com.cyvolio.meika.common.HList.HListAdapter;
 import com.cyvolio.meika.common.HList.HListViewHolder;
 
 /**
  * Adapter over the fixed four-entry styles table; item count and positions come straight from that
  * array.
  */
-public class StyleAdapter extends HListBaseAdapter {
+public class StyleAdapter extends HListAdapter {
 
 	private Context context;
 	/**

@@ -21,32 +21,32 @@ class TabSwitchRunnable implements Runnable
     {
         Logger.info(task.activity.className, "switchBottomTabStatus 1 @" + task.activity.currentMode);
         // Both panels are deactivated first, so at most one is active afterwards.
-        task.activity.scrollHelper.setActive(false);
-        task.activity.bottomToolBar.setActive(false);
+        task.activity.scrollHelper.setVisible(false);
+        task.activity.bottomToolBar.setVisible(false);
         if(tabIndex == 0)
         {
             if(task.activity.currentMode == 1)
             {
                 Logger.info(task.activity.className, "switchBottomTabStatus 2");
-                task.activity.bottomToolBar.setActive(true);
-                task.activity.bottomToolBar.selectItem(-1, false);
+                task.activity.bottomToolBar.setVisible(true);
+                task.activity.bottomToolBar.animateVisibility(-1, false);
             } else
             if(task.activity.currentMode == 2)
             {
                 Logger.info(task.activity.className, "switchBottomTabStatus 3");
-                task.activity.scrollHelper.setActive(true);
-                task.activity.scrollHelper.selectItem(-1, false);
+                task.activity.scrollHelper.setVisible(true);
+                task.activity.scrollHelper.animateVisibility(-1, false);
             }
         } else
         if(tabIndex == 1)
         {
             Logger.info(task.activity.className, "switchBottomTabStatus 4");
-            task.activity.bottomToolBar.selectItem(-1, true);
+            task.activity.bottomToolBar.animateVisibility(-1, true);
         } else
         if(tabIndex == 2)
         {
             Logger.info(task.activity.className, "switchBottomTabStatus 5");
-            task.activity.scrollHelper.selectItem(-1, true);
+            task.activity.scrollHelper.animateVisibility(-1, true);
         }
         // Other indexes leave the buttons unchanged, yet are still stored in currentMode.
         if(tabIndex == 1)

@@ -16,6 +16,6 @@ class TabSwitchTask implements Runnable
 
     public void run()
     {
-        activity.bottomToolBar.postWhenReady(new TabSwitchRunnable(this, tabIndex));
+        activity.bottomToolBar.setPendingAction(new TabSwitchRunnable(this, tabIndex));
     }
 }

@@ -574,7 +574,7 @@ public class TemplateEditor {
 						}
 						if (target != -1){
 							userImageLayers.get(target).setState(2);
-							((DragImageLayer)activeLayer).setTargetLayer(userImageLayers.get(target));
+							((DragImageLayer)activeLayer).setSecondLayer(userImageLayers.get(target));
 						}
 						setEditMode(true);
 					}

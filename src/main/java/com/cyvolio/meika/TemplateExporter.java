@@ -139,7 +139,8 @@ public class TemplateExporter extends DefaultHandler {
 	 *             IO异常,mkdir_fail:创建目录失败<br>
 	 * @throws XmlPullParserException
 	 */
-	public boolean saveTemplate() throws IOException, XmlPullParserException {
+	public boolean saveTemplate() throws IOException, XmlPullParserException, org.json.JSONException,
+			NoSuchMethodException, IllegalAccessException, java.lang.reflect.InvocationTargetException, NoSuchFieldException {
 		// Nothing is written for a template that has not been loaded, and the method returns
 		// false.
 		if (!template.isLoaded()) {
@@ -203,7 +204,7 @@ public class TemplateExporter extends DefaultHandler {
 		// Jigsaw item sources are copied by the same rule, so the bare SrcPath names in GifList
 		// resolve next to config.xml.
 		for(int i = 0;i<template.jigsawItems.size();i++) {
-			String fileName = template.jigsawItems.get(i).srcPath;
+			String fileName = template.jigsawItems.get(i).gifPath;
 			
 			String newFile = outputDir
 					+ fileName.substring(fileName.lastIndexOf("/"));
@@ -381,11 +382,11 @@ public class TemplateExporter extends DefaultHandler {
 			JigsawGifLayerInfo jigsawItem = template.jigsawItems.get(i);
 			writeTag(serializer, "Left", jigsawItem.left);
 			writeTag(serializer, "Top", jigsawItem.top);
-			writeTag(serializer, "ScaleRate", jigsawItem.scaleRate);
-			writeTag(serializer, "RotateAngle", jigsawItem.rotateAngle);
-			writeTag(serializer, "SrcPath", CommonUtility.getFileName(jigsawItem.srcPath));
-			writeTag(serializer, "SrcUrl", jigsawItem.srcUrl);
-			writeTag(serializer, "SrcId", jigsawItem.srcId);
+			writeTag(serializer, "ScaleRate", jigsawItem.scale);
+			writeTag(serializer, "RotateAngle", jigsawItem.rotation);
+			writeTag(serializer, "SrcPath", CommonUtility.getFileName(jigsawItem.gifPath));
+			writeTag(serializer, "SrcUrl", jigsawItem.tagText);
+			writeTag(serializer, "SrcId", jigsawItem.repeatCount);
 			serializer.endTag("", "GifItem");
 		}
 		

@@ -98,7 +98,7 @@ public class TemplateListRequest implements RequestDelegate {
 		
 		// The second loader is marked loaded even when the data is invalid, so loading always
 		// finishes.
-		this.activity.secondLoader.markLoaded();
+		this.activity.secondLoader.requestCategories();
 	}
 
 	@Override

@@ -37,8 +37,8 @@ class TemplateLoadHandler implements TemplateCallback
 				int nWidth = view.getWidth();
 				int nHeight = view.getHeight();
 
-				int nVideoWidth = view.template.getTemplateWidth();
-				int nVideoHeight = view.template.getTemplateHeight();
+				int nVideoWidth = view.template.getWidth();
+				int nVideoHeight = view.template.getHeight();
 
 				// fit the template into the view while keeping its aspect ratio
 				if (nVideoWidth / (float) nVideoHeight >= nWidth / (float) nHeight)
@@ -67,7 +67,7 @@ class TemplateLoadHandler implements TemplateCallback
 				// Scale from template pixels to view pixels, e.g. 1080/1280 = 0.84375.
 				view.viewScale = nNewWidth / (float) nVideoWidth;
 
-				view.template.setViewScale(view.viewScale);
+				view.template.setZoom(view.viewScale);
 
 				view.redrawImage(false);
 

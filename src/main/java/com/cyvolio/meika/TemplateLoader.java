@@ -73,7 +73,7 @@ public class TemplateLoader extends TemplateEditor
                 if(bitmap != null)
                 {
                     userImageLayers.get(i).setBitmap(bitmap, false);
-                    userImageLayers.get(i).setImagePath(img.getImagePath());
+                    userImageLayers.get(i).setFilePath(img.getImagePath());
                     userImageLayers.get(i).setRotation(img.getRotation());
                 } else
                 {

@@ -328,15 +328,15 @@ public class TemplateParser extends DefaultHandler {
 				gifItem.top = Integer.parseInt(textBuffer.toString());
 			} else if (localName.equals("SrcPath")) {
 				String strDir = new File(filePath).getParent();
-				gifItem.srcPath = strDir + "/" + textBuffer.toString();
+				gifItem.gifPath = strDir + "/" + textBuffer.toString();
 			} else if (localName.equals("ScaleRate")) {
-				gifItem.scaleRate = Float.parseFloat(textBuffer.toString());
+				gifItem.scale = Float.parseFloat(textBuffer.toString());
 			}else if(localName.equals("RotateAngle")){
-				gifItem.rotateAngle = Float.parseFloat(textBuffer.toString());
+				gifItem.rotation = Float.parseFloat(textBuffer.toString());
 			}else if(localName.equals("SrcUrl")){
-				gifItem.srcUrl = textBuffer.toString();
+				gifItem.tagText = textBuffer.toString();
 			}else if(localName.equals("SrcId")){
-				gifItem.srcId =  Integer.parseInt(textBuffer.toString()) ;
+				gifItem.repeatCount =  Integer.parseInt(textBuffer.toString()) ;
 			}
 			
 		}

@@ -22,7 +22,7 @@ class TextItemClickListener implements AdapterView.OnItemClickListener{
 			Logger.info("log", "beautifulText not null");
 			if (owner.selectionListener!= null) {
 				Logger.info("log", "mListener  not null");
-				owner.selectionListener.onItemSelected(beautifulText);
+				owner.selectionListener.setTemplate(beautifulText);
 			}
 		}
 	}

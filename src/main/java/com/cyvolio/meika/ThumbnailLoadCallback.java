@@ -13,9 +13,9 @@ class ThumbnailLoadCallback implements OnImageSelectListener {
     public void onImageSelected(String url, Bitmap bitmap) {
         // A null bitmap is reported as a failed thumbnail load for that url.
         if (bitmap != null) {
-            activity.photoFragment.onThumbnailLoaded(url, bitmap);
+            activity.photoFragment.addSelected(url, bitmap);
         } else {
-            activity.photoFragment.onThumbnailFailed(url);
+            activity.photoFragment.addPathIfAllowed(url);
         }
     }
 }

@@ -47,18 +47,18 @@ public class UpdateCheckTask implements Runnable {
 					msg.what = 1;
 				}
 				msg.arg1 = requestType;
-				settingActivity.handler6.sendMessage(msg);
+				settingActivity.handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = requestType;
-				settingActivity.handler6.sendMessage(msg);
+				settingActivity.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 3;
 			msg.arg1 = requestType;
-			settingActivity.handler6.sendMessage(msg);
+			settingActivity.handler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * HList 的适配器
  */
-public class ImageListAdapter extends HList.HListAdapter {
+public class ImageListAdapter extends com.cyvolio.meika.common.HList.HListAdapter {
 
 	private int selectedPosition = -1;
 
@@ -76,7 +76,7 @@ public class ImageListAdapter extends HList.HListAdapter {
 	 * AdapterHandler can find the row when a bitmap arrives.
 	 */
 	@Override
-	public void bindClickListener(HList.HListViewHolder viewHolder, int position) {
+	public void bindClickListener(com.cyvolio.meika.common.HList.HListViewHolder viewHolder, int position) {
 		final ItemViewHolder holder = (ItemViewHolder) viewHolder;
 		if (position == selectedPosition) {// 被选中状态
 			holder.itemView.setSelected(true);
@@ -113,7 +113,7 @@ public class ImageListAdapter extends HList.HListAdapter {
 			holder.image.setVisibility(View.VISIBLE);
 		}
 
-		binder.bindItem(0, items.get(position).locked ? 1 : 0,
+		binder.updateFlag(0, items.get(position).locked ? 1 : 0,
 				items.get(position).author,
 				(RelativeLayout) holder.itemView.findViewById(R.id.container));
 		super.bindClickListener(holder, position);
@@ -125,7 +125,7 @@ public class ImageListAdapter extends HList.HListAdapter {
 	}
 
 	@Override
-	public HList.HListViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public com.cyvolio.meika.common.HList.HListViewHolder createViewHolder(ViewGroup parent, int viewType) {
 		View view = null;
 		// viewType 0 inflates the music layout; any other value inflates the template layout.
 		if (this.viewType == 0) {

@@ -8,7 +8,7 @@ import com.cyvolio.meika.R;
 /**
  * HList 的 ItemViewHolder
  */
-public class ItemViewHolder extends HList.HListViewHolder {
+public class ItemViewHolder extends com.cyvolio.meika.common.HList.HListViewHolder {
 
 	public ImageView image;
 	public View placeholder;

@@ -80,7 +80,7 @@ public class StickerAdapter extends al {
         RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         rootParams.width = this.columnWidth;
         // Margins depend on the column the item falls into
-        int column = item.orientation % 3;
+        int column = item.column % 3;
         if (column == 0) {
             rootParams.leftMargin = this.itemSpacing;
             rootParams.rightMargin = this.innerSpacing;
@@ -94,7 +94,7 @@ public class StickerAdapter extends al {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.thumbnailView.getLayoutParams();
         params.width = this.columnWidth;
         // Shapes 0 and 2 use the short height; every other value uses the tall height.
-        if (item.shape == 0 || item.shape == 2) {
+        if (item.type == 0 || item.type == 2) {
             rootParams.height = this.squareHeight;
             params.height = this.squareHeight;
         } else {
@@ -159,7 +159,7 @@ public class StickerAdapter extends al {
             holder.contentLayout.setClickable(false);
             holder.rootView.setOnLongClickListener(this.longClickListener);
         }
-        f_2.a().a("file://" + item.imagePath, holder.thumbnailView, new e_2().a(2130837847).b(2130837847).c(null).a(true).b(false).a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b()).a());
+        f_2.a().a("file://" + item.thumbnailPath, holder.thumbnailView, new e_2().a(2130837847).b(2130837847).c(null).a(true).b(false).a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b()).a());
     }
 
     /**

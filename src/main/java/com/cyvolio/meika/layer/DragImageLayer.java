@@ -105,8 +105,8 @@ public class DragImageLayer extends BaseLayer {
 
       // Ownership moves with each bitmap so each is recycled only by the layer that now holds it.
       Bitmap tempBitmap = firstLayer.getBitmap();
-      boolean tempOwnsBitmap = firstLayer.isOwnsBitmap();
-      firstLayer.setBitmap(secondLayer.getBitmap(), secondLayer.isOwnsBitmap());
+      boolean tempOwnsBitmap = firstLayer.isBitmapOwner();
+      firstLayer.setBitmap(secondLayer.getBitmap(), secondLayer.isBitmapOwner());
       secondLayer.setBitmap(tempBitmap, tempOwnsBitmap);
 
       int fType = firstLayer.filterType;

@@ -102,7 +102,7 @@ public class TextLayer extends BaseLayer {
 	private String replacePlaceholders(String rowstr) {
 		String monthstr, timestr;
 		GLTemplateEffectView view = (GLTemplateEffectView) (LayerRegistry.view);
-		long time = view.getCachedItem(0).getTimestamp();
+		long time = view.getCachedItem(0).getTime();
 		Date date = new Date(time);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
@@ -126,7 +126,7 @@ public class TextLayer extends BaseLayer {
 		// 英文时间格式
 		rowstr = rowstr.replaceAll("%时间AM_PM%", timestr);
 
-		String cityName = view.getCachedItem(0).getCityName();
+		String cityName = view.getCachedItem(0).getCity();
 		String cityCN = "";
 		String cityEN = "";
 		if (cityName != null) {
@@ -255,6 +255,8 @@ public class TextLayer extends BaseLayer {
 	private void reportFont() {
 		LayerRegistry.reportMissingFont(fontFamily, fallbackFont);
 	}
+
+	int previewPosY;
 
 	public TextLayer(Context context) {
 		super(context);
@@ -395,6 +397,16 @@ public class TextLayer extends BaseLayer {
 		} else if (needFrame) {
 			drawByMode(canvas);
 		}
+	}
+
+	/** A selected layer in a preview is drawn with its editing frame. */
+	protected void drawHighlight(Canvas canvas) {
+		drawSelectionFrame(canvas);
+	}
+
+	/** Where the photo being previewed lies; the layer's own place does not change. */
+	public void setPosY(int posY) {
+		previewPosY = posY;
 	}
 
 	public void setHorizontalAlign(String horizontalAlign) {

@@ -31,6 +31,8 @@ public class UserImageLayer extends BaseLayer {
 	private Bitmap sourceBitmap;
 	private boolean ownsBitmap;
 
+	int rotation;
+
 	private String filePath;
 	public int filterType = 0;
 	public int shape = 1;
@@ -188,7 +190,7 @@ public class UserImageLayer extends BaseLayer {
 	@Override
 	public void onActionMove(float x2, float y2, float collageMovementY) {
 		Rect r = new Rect(left, top, left + width, top + height);
-		if (r.contains((int) x2, (int) y2) || manager.getLayerCount() == 1) {
+		if (r.contains((int) x2, (int) y2) || manager.getUserImageLayerCount() == 1) {
 			float cox = downPoint2.x - x2;
 			float coy = downPoint2.y - y2;
 			float lastCenterX = getCenter().x;
@@ -200,7 +202,7 @@ public class UserImageLayer extends BaseLayer {
 			pf.y = lastCenterY + coy / (sourceBitmap.getHeight() * scale2);
 			setCenter(pf);
 			downPoint2 = new PointF(x2, y2);
-		} else if (manager.getLayerCount() > 1) {
+		} else if (manager.getUserImageLayerCount() > 1) {
 			// Puts a translucent copy under the finger at the same offset it was grabbed from.
 			// This layer goes to state 2 and the manager switches into dragging.
 			DragImageLayer di = new DragImageLayer(context);
@@ -212,15 +214,15 @@ public class UserImageLayer extends BaseLayer {
 			di.height = height;
 			di.setBitmap(this.createCacheBitmap());
 			di.setManager(manager);
-			di.setCanvasSize(manager.canvasWidth, manager.canvasHeight);
-			di.setScale(manager.scale);
+			di.setCanvasSize(manager.width, manager.height);
+			di.setScale(manager.zoom);
 			manager.activeLayer = di;
-			manager.dragLayer = di;
+			manager.editAction = di;
 			di.setFirstLayer(this);
 
 			this.setState(2);
 			di.onActionDown(x2, y2);
-			manager.setDragging(true);
+			manager.setEditMode(true);
 		}
 	}
 
@@ -514,6 +516,11 @@ public class UserImageLayer extends BaseLayer {
 		return index;
 	}
 
+	/** The photo's turn in degrees, as its file records it; decodeFileWithLimit turns it on reload. */
+	public void setRotation(int degrees) {
+		this.rotation = degrees;
+	}
+
 	public String getFilePath() {
 		return this.filePath;
 	}
@@ -614,7 +621,7 @@ public class UserImageLayer extends BaseLayer {
 	public void onClick(float x2, float y2) {
 		super.onClick(x2, y2);
 		Logger.info(logTag, "onClick " + x2 + " / " + y2);
-		manager.onLayerClick(this);
+		manager.onUserImageLayerClick(this);
 	}
 
 	/**

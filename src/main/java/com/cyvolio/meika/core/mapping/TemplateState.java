@@ -9,6 +9,18 @@ public class TemplateState extends StateBaseParam {
      */
     private static final long serialVersionUID = 1L;
 
-    public List<TemplateState$TemplateItem> datas;
+    public List<TemplateItem> datas;
 
+    public static class TemplateItem {
+
+        /**
+         * A new item starts with id 1, not 0.
+         */
+        public int id = 1;
+        
+        public String val;
+        
+        public long t;
+
+    }
 }
