@@ -2,7 +2,6 @@ package com.cyvolio.image.filter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -208,8 +207,19 @@ public class CurveMapper {
 		if (src == null) {
 			return null;
 		}
-		Matrix matrix = new Matrix();
-		matrix.setScale(-1, 1);
-		return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+		int width = src.getWidth();
+		int height = src.getHeight();
+		int[] row = new int[width];
+		Bitmap mirror = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < height; y++) {
+			src.getPixels(row, 0, width, 0, y, width, 1);
+			for (int x = 0; x < width / 2; x++) {
+				int pixel = row[x];
+				row[x] = row[width - 1 - x];
+				row[width - 1 - x] = pixel;
+			}
+			mirror.setPixels(row, 0, width, 0, y, width, 1);
+		}
+		return mirror;
 	}
 }
