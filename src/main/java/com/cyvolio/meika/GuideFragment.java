@@ -84,7 +84,7 @@ public class GuideFragment extends Fragment implements FontDownloadListener
 	}
 
 	@Override
-	public void onStart()
+	public void onBoundStart()
 	{}
 
 	@Override

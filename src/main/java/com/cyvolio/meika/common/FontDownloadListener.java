@@ -1,13 +1,13 @@
 package com.cyvolio.meika.common;
 
 /**
- * 下载事件监听
+ * Told when a pager is dragged past either end.
  */
 public interface FontDownloadListener {
 
-	/** 开始下载 */
-	public void onStart();
+	/** Dragged past the first page. */
+	public void onBoundStart();
 
-	/** 下载完成 */
+	/** Dragged past the last page. */
 	public void onFinish();
 }

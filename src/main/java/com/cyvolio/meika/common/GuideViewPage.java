@@ -27,7 +27,7 @@ public class GuideViewPage extends ViewPager {
     protected void onLeftBound()
     {
         if (scrollBoundListener != null)
-            scrollBoundListener.onStart();
+            scrollBoundListener.onBoundStart();
     }
 
     protected void onRightBound()
