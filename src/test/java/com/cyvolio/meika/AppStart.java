@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvolio.server.ReplacementServer;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		ReplacementServer.start(new File("."));
 		Context context = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + context.getClass().getName());
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

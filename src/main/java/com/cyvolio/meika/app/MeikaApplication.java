@@ -25,7 +25,7 @@ public class MeikaApplication extends Application implements CrashHost {
 		return instance; 
 	}
     private ArrayList<MeikaImage> items;
-    private int activeIndex;
+    private int activeIndex = -1;
     public void setActiveIndex(int index) {
         activeIndex = index;
     }

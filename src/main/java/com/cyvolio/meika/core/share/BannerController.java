@@ -88,8 +88,8 @@ public class BannerController implements BannerListener {
                 if (item == null || item.imgs == null || item.imgs.size() == 0) {
                     continue;
                 }
-                // Images live under a folder named start_end inside the act image path.
-                String path = PathConfig.getActImagePath() + item.start + "_" + item.end + "/";
+                // Images live under a folder named start_end_duration inside the act image path.
+                String path = PathConfig.getActImagePath() + item.start + "_" + item.end + "_" + item.launch_duration + "/";
                 // Both bounds are exclusive, and the first matching item in list order wins.
                 if (time > item.start && time < item.end) {
                     // Returns a copy, so callers never change the cached entry.

@@ -21,11 +21,14 @@ public class AppDatabaseTest {
 
 	@Test
 	public void stickerUseIsReadBackAfterTheDatabaseIsReopened() {
-		StickerUsedHistoryDao dao = AppDatabase.getDaoSession().getStickerUsedHistoryDao();
+		// AppDatabase's singleton outlives a test's data folder, so the test opens its own, as AppDatabase does.
+		SQLiteDatabase first = new UpgradeHelper(null, MeikaApplication.getInstance(), "db.name.main", null).getWritableDatabase();
+		StickerUsedHistoryDao dao = new DaoMaster(first).newSession().getStickerUsedHistoryDao();
 		dao.insertOrReplace(new StickerUsedHistory(7L, "http://stickers.example/7.png", 7, "/sticker/7.png", 1, new Date(2000)));
 		dao.insertOrReplace(new StickerUsedHistory(8L, "http://stickers.example/8.png", 8, "/sticker/8.png", 1, new Date(3000)));
 		dao.insertOrReplace(new StickerUsedHistory(9L, "http://stickers.example/9.png", 9, "/sticker/9.png", 0, new Date(4000)));
 
+		first.close();
 		SQLiteDatabase db = new UpgradeHelper(null, MeikaApplication.getInstance(), "db.name.main", null).getWritableDatabase();
 		StickerUsedHistoryDao reopened = new DaoMaster(db).newSession().getStickerUsedHistoryDao();
 		// The query the sticker list makes: one type, newest first.
