@@ -1,0 +1,77 @@
+package com.cyvolio.meika;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvolio.meika.common.CommonUtility;
+import com.cyvolio.server.ReplacementServer;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void autoSaveAndSaveFolderAreKept() {
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		View autoSave = activity.findViewById(R.id.auto_save_layout);
+		boolean before = autoSave.isSelected();
+		autoSave.performClick();
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(!before, again.findViewById(R.id.auto_save_layout).isSelected());
+
+		String cameraFolder = CommonUtility.getCameraDirectory(activity);
+		PhotoSavePathActivity paths = Robolectric.buildActivity(PhotoSavePathActivity.class).setup().get();
+		paths.findViewById(R.id.tab2).performClick();
+		assertNotEquals(cameraFolder, CommonUtility.getCameraDirectory(activity));
+		paths.findViewById(R.id.tab1).performClick();
+		assertEquals(cameraFolder, CommonUtility.getCameraDirectory(activity));
+	}
+
+	@Test
+	public void offeredUpdateIsShownAndAPackageSignedByAnotherKeyIsRefused() throws Exception {
+		ReplacementServer.start(new File("."));
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitFor(() -> activity.updateButton.getVisibility() == View.VISIBLE);
+		assertEquals("2.0", activity.updateInfo.getVersion());
+		assertEquals(View.GONE, activity.versionText.getVisibility());
+
+		activity.updateButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		File apk = new File(activity.getExternalCacheDir(), "updata.apk");
+		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> progress.getMax() > 0 && progress.getProgress() == progress.getMax() && !apk.exists());
+		assertFalse(apk.exists());
+		assertNull("nothing is installed", shadowOf(activity).getNextStartedActivity());
+	}
+}
