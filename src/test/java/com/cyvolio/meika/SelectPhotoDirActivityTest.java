@@ -1,0 +1,147 @@
+package com.cyvolio.meika;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvolio.meika.common.SessionManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectPhotoDirActivityTest {
+
+	/** The device's media store: images and thumbnails tables queried the way the platform does. */
+	public static class MediaStoreProvider extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
+					+ " bucket_id TEXT, date_modified INTEGER, isprivate INTEGER)");
+			db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+			builder.setTables(uri.getPath().endsWith("thumbnails") ? "thumbnails" : "images");
+			return builder.query(db, projection, selection, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return Uri.withAppendedPath(uri, Long.toString(db.insert("images", null, values)));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	private MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+
+	private String addPhoto(String folder, String name, long modified) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ContentValues values = new ContentValues();
+		values.put("_data", file.getPath());
+		values.put("bucket_display_name", folder);
+		values.put("bucket_id", Integer.toString(dir.getPath().toLowerCase().hashCode()));
+		values.put("date_modified", modified);
+		media.insert(Uri.parse("content://media/external/images/media"), values);
+		return file.getPath();
+	}
+
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static void clickItem(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	@After
+	public void clearSelection() {
+		SessionManager.getInstance().clearUrls();
+	}
+
+	@Test
+	public void foldersArePickedFromAndTheTickedPhotosGoToMake() throws Exception {
+		addPhoto("Trip", "a.png", 1);
+		String newer = addPhoto("Trip", "b.png", 2);
+		String older = addPhoto("Trip", "c.png", 0);
+		addPhoto("Pets", "d.png", 3);
+
+		SelectPhotoDirActivity activity = Robolectric.buildActivity(SelectPhotoDirActivity.class).setup().get();
+		ListView albums = (ListView) activity.findViewById(R.id.list_albums);
+		idleUntil(() -> albums.getAdapter().getCount() == 2);
+		assertEquals(2, albums.getAdapter().getCount());
+		TextView name = (TextView) albums.getAdapter().getView(1, null, albums).findViewById(R.id.folder_name);
+		assertEquals("Trip", name.getText().toString());
+
+		clickItem(albums, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AdapterView<?> photos = (AdapterView<?>) activity.findViewById(R.id.imagegrid);
+		idleUntil(() -> photos.getAdapter().getCount() == 3);
+		assertEquals(3, photos.getAdapter().getCount());
+		clickItem(photos, 0);
+		clickItem(photos, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		activity.findViewById(R.id.btnConfirm).performClick();
+		Intent make = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MakeActivity.class.getName(), make.getComponent().getClassName());
+		assertEquals(new ArrayList<>(Arrays.asList(newer, older)), make.getStringArrayListExtra("paths"));
+	}
+
+	@Test
+	public void withoutPhotosTheEmptyTextShows() throws Exception {
+		SelectPhotoDirActivity activity = Robolectric.buildActivity(SelectPhotoDirActivity.class).setup().get();
+		idleUntil(() -> activity.findViewById(R.id.album_empty_layout).isShown());
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.album_empty_layout).getVisibility());
+	}
+}
