@@ -41,7 +41,7 @@ public class SelectPhotoDirActivityTest {
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
 			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
-					+ " bucket_id TEXT, date_modified INTEGER, isprivate INTEGER)");
+					+ " bucket_id TEXT, date_modified INTEGER, isprivate INTEGER, latitude TEXT, longitude TEXT, datetaken INTEGER)");
 			db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER)");
 			return true;
 		}

@@ -1,0 +1,107 @@
+package com.cyvolio.meika;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AssetListShadow.class)
+public class MakeActivityTest {
+
+	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
+			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
+
+	private String photo(String name, int color) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ContentValues values = new ContentValues();
+		values.put("_data", file.getPath());
+		values.put("datetaken", 1700000000000L);
+		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		return file.getPath();
+	}
+
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	@Test
+	public void twoPhotosAreLaidIntoATemplateAndTheSavedCardIsShared() throws Exception {
+		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo("a.png", 0xffff0000));
+		paths.add(photo("b.png", 0xff0000ff));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeActivity.class).putStringArrayListExtra("paths", paths);
+		MakeActivity make = Robolectric.buildActivity(MakeActivity.class, intent).setup().get();
+
+		idleUntil(() -> make.templateView.getTemplate().isLoaded());
+		assertEquals("v2", make.templateView.getTemplatePath());
+
+		// The horizontal tab lists the built-in two-photo template after its more-templates entry.
+		make.getTabHost().setCurrentTabByTag("tabHorizontal");
+		shadowOf(Looper.getMainLooper()).idle();
+		make.leftListView.getChildAt(1).performClick();
+		idleUntil(() -> make.templateView.getTemplatePath().equals("h2"));
+		TemplateEditor template = make.templateView.getTemplate();
+		idleUntil(template::isLoaded);
+		assertEquals(2, template.userImageLayers.size());
+		// Photos fill the layers in the order they finish decoding.
+		assertEquals(new HashSet<String>(paths), new HashSet<String>(Arrays.asList(
+				template.userImageLayers.get(0).getFilePath(), template.userImageLayers.get(1).getFilePath())));
+
+		findByText(make.getWindow().getDecorView(), "保存").performClick();
+		idleUntil(() -> shadowOf(make).peekNextStartedActivity() != null);
+		Intent share = shadowOf(make).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		Bitmap card = BitmapFactory.decodeFile(share.getStringExtra("path"));
+		assertEquals(600, card.getWidth());
+		assertEquals(400, card.getHeight());
+	}
+
+	private static View findByText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findByText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
