@@ -151,7 +151,8 @@ public class JigsawBaseLayerView extends ViewGroup {
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
 		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-		controllerHolder.setType(gainFocus ? 3 : 0);
+		// Controls sit in the parent, so a layer focused before it is added gets none.
+		controllerHolder.setType(gainFocus && getParent() != null ? 3 : 0);
 	}
 
 	@Override

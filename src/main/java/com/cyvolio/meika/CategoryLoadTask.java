@@ -54,7 +54,7 @@ class CategoryLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... paramVarArgs) {
-		return loadCategories((Void[]) paramVarArgs);
+		return loadCategories();
 	}
 
 	@Override

@@ -209,10 +209,11 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 		clickOverlay = this.findViewById(R.id.ClickView);
 		clickOverlay.setOnClickListener(new SubmitTextClickListener());
 
-		// The service is bound by its action string alone. fontListProvider stays null until
+		// The service is bound by its action within this package. fontListProvider stays null until
 		// onServiceConnected runs, so refreshFontList does nothing before that.
 		Intent serviceIntent = new Intent();
 		serviceIntent.setAction("com.cyvolio.meika.common.DownloadService");
+		serviceIntent.setPackage(this.getPackageName());
 		bindService(serviceIntent, downloadServiceConnection,
 				Context.BIND_AUTO_CREATE);
 

@@ -94,6 +94,7 @@ public class FontListAdapter extends BaseAdapter {
 		Logger.info(logTag, "strLocalDir:" + strLocalDir);
 		intent.putExtra("localPath", strLocalDir);
 		intent.setAction("com.cyvolio.meika.common.DownloadService");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 
 		item.fontType = 1;

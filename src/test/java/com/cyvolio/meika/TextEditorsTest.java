@@ -1,0 +1,128 @@
+package com.cyvolio.meika;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvolio.jigsaw.JigsawTextLayerView;
+import com.cyvolio.meika.common.DownloadService;
+import com.cyvolio.meika.common.SettingsStore;
+import com.cyvolio.server.ReplacementServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Editing a text layer of the photo editor in the short and the full text editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TextEditorsTest {
+
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	private static View findByText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findByText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+	}
+
+	@Test
+	public void typedTextStyleAServerWordAndAServerFontReachTheLayer() throws Exception {
+		ReplacementServer.start(new File("."));
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+				new Intent().putExtra("path", photo.getPath())).setup().get();
+		idleUntil(() -> edit.jigsawView.canvasWidth > 0);
+
+		edit.findViewById(R.id.add_frame).performClick();
+		EditTextLayerActivity shortEditor = Robolectric.buildActivity(EditTextLayerActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		JigsawTextLayerView layer = edit.editingTextLayer;
+		((TextView) shortEditor.findViewById(R.id.edittext)).setText("Hello");
+		assertEquals("Hello", layer.text);
+		shortEditor.findViewById(R.id.edittext_confirm).performClick();
+
+		// Once the keyboard height is known, a tap on the layer opens the full editor.
+		SettingsStore.setInputMethodHeight(edit, 300);
+		SettingsStore.setTextEditorMode(edit, 0);
+		edit.openTextEditor(layer.text, layer);
+		// The download service that the editor binds to is the one that the download starts.
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(edit, DownloadService.class), service.onBind(null));
+		EditTextLayerExActivity editor = Robolectric.buildActivity(EditTextLayerExActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		View window = editor.getWindow().getDecorView();
+
+		float size = layer.textSize;
+		findByText(window, "Style").performClick();
+		settle();
+		editor.findViewById(R.id.textstyle_size_increase).performClick();
+		assertTrue(layer.textSize > size);
+
+		// Words: the server's categories, then the words of the first one.
+		findByText(window, "Words").performClick();
+		settle();
+		ListView words = (ListView) editor.findViewById(R.id.list_style);
+		idleUntil(() -> words.getAdapter().getCount() == 2);
+		assertEquals(2, words.getAdapter().getCount());
+		words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
+		idleUntil(() -> words.getAdapter().getCount() == 3);
+		words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
+		assertEquals("早安", layer.text);
+		assertEquals("早安", ((TextView) editor.findViewById(R.id.edittext)).getText().toString());
+
+		// Fonts: the server's font is listed after the built-in ones, downloads, then applies.
+		findByText(window, "Font").performClick();
+		ListView fonts = (ListView) editor.findViewById(R.id.framelist_list_view);
+		idleUntil(() -> fonts.getAdapter().getCount() == 4);
+		int last = fonts.getAdapter().getCount() - 1;
+		fonts.getAdapter().getView(last, null, fonts).findViewById(R.id.font_download).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!download.hasExtra("url")) {
+			download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
+		service.onStartCommand(download, 0, 1);
+		idleUntil(() -> {
+			fonts.performItemClick(fonts.getAdapter().getView(last, null, fonts), last, last);
+			return "DejaVuSans".equals(layer.fontName);
+		});
+		assertEquals("DejaVuSans", layer.fontName);
+		assertEquals(new File("stubs/server-data/fonts/DejaVuSans.ttf").length(), new File(download.getStringExtra("localPath")).length());
+	}
+}
