@@ -31,7 +31,7 @@ import java.util.Map;
  *
  * <pre>
  * templates/LTYPE/CLEN/ID-CATEGORY/ID.zip (+ ID.png)  template/categories, template/list
- * stickers/TYPE/ID-TITLE/ID.png                        sticker/package-list
+ * stickers/TYPE/ID-TITLE/ID.png                        sticker/package-list, ID_thumb.png serves ID.*
  * fonts/NAME.ttf (+ NAME.png)                          font/list, font/query
  * words/ID-NAME.txt, one text a line                   words/categorylist, words/list
  * banners/NAME.png                                     activity/list, uploads/NAME
@@ -232,6 +232,14 @@ public class ReplacementServer {
 				: path.startsWith("/uploads/") ? "banners/" + path.substring(9)
 				: path.startsWith("/app/") ? "update/" + path.substring(5) : null;
 		File file = relative == null ? null : new File(root, relative);
+		if (file != null && !file.exists() && relative.endsWith("_thumb.png")) {
+			// A sticker is its own thumbnail.
+			for (File sticker : list(new File(relative).getParent())) {
+				if (file.getName().equals(sticker.getName().replaceAll("\\..*", "_thumb.png"))) {
+					file = sticker;
+				}
+			}
+		}
 		if (file == null || !file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
 			reply(exchange, 404, "text/plain", ("no such file: " + host + path).getBytes(StandardCharsets.UTF_8));
 			return;

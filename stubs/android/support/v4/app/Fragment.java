@@ -22,12 +22,12 @@ public class Fragment extends android.app.Fragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		d(savedInstanceState);
 	}
 
-	/** onActivityCreated. */
+	/** onCreate: StickerListFragment's view needs the context that its d sets. */
 	public void d(Bundle savedInstanceState) {
 	}
 

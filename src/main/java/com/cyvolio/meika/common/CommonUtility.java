@@ -673,7 +673,7 @@ public class CommonUtility {
 	public static String hashString(String input) {
 		byte[] digest=null;
 		try {
-			MessageDigest digester = MessageDigest.getInstance("");
+			MessageDigest digester = MessageDigest.getInstance("MD5");
 			digester.update(input.getBytes());
 			digest = digester.digest();
 		} catch (NoSuchAlgorithmException e) {
