@@ -1,0 +1,106 @@
+package com.cyvolio.meika;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvolio.meika.common.MaterialFileUtil;
+import com.cyvolio.server.ReplacementServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AssetListShadow.class)
+public class MoreFodderActivityTest {
+
+	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
+			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
+
+	private String photo(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ContentValues values = new ContentValues();
+		values.put("_data", file.getPath());
+		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		return file.getPath();
+	}
+
+	private static View findByText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findByText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+	}
+
+	@Test
+	public void aDownloadedTemplateIsOfferedByMakeAndDeletedInTheManager() throws Exception {
+		ReplacementServer.start(new File("."));
+		MoreFodderActivity more = Robolectric.buildActivity(MoreFodderActivity.class,
+				new Intent().putExtra("ImageCount", 2).putExtra("Type", 1)).setup().get();
+		idleUntil(() -> more.findViewById(R.id.fodder_listitem_group_title) != null);
+		assertEquals("Classic", ((TextView) more.findViewById(R.id.fodder_listitem_group_title)).getText().toString());
+		more.findViewById(R.id.fodder_listitem_img_download).performClick();
+		idleUntil(() -> MaterialFileUtil.loadLocalTemplates(more, 1, 2).size() == 1);
+		assertEquals(1, MaterialFileUtil.loadLocalTemplates(more, 1, 2).size());
+
+		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo("a.png"));
+		paths.add(photo("b.png"));
+		MakeActivity make = Robolectric.buildActivity(MakeActivity.class,
+				new Intent().putStringArrayListExtra("paths", paths)).setup().get();
+		idleUntil(() -> make.templateView.getTemplate().isLoaded());
+		// After the more-templates entry and the built-in template comes the downloaded one.
+		assertEquals(3, make.verticalItems.size());
+		assertEquals("7", make.verticalItems.get(2).title);
+
+		MaterialManagerActivity manager = Robolectric.buildActivity(MaterialManagerActivity.class).setup().get();
+		settle();
+		findByText(manager.getWindow().getDecorView(), "Edit").performClick();
+		settle();
+		ViewGroup grid = (ViewGroup) manager.findViewById(R.id.grid_images);
+		grid.getChildAt(1).findViewById(R.id.sticker_item_content).performClick();
+		manager.findViewById(R.id.edit_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		idleUntil(() -> MaterialFileUtil.loadLocalTemplates(more, 1, 2).isEmpty());
+		assertEquals(0, MaterialFileUtil.loadLocalTemplates(more, 1, 2).size());
+	}
+}
