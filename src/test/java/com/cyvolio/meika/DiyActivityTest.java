@@ -1,5 +1,8 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.settle;
+import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cyvolio.meika.app.MeikaApplication;
 
@@ -52,31 +53,6 @@ public class DiyActivityTest {
 		values.put("_data", file.getPath());
 		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		return file.getPath();
-	}
-
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.settle;
+import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +14,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,18 +39,6 @@ public class EditActivityTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file.getPath();
-	}
-
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 	}
 
 	@Test
@@ -119,18 +108,5 @@ public class EditActivityTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.iv_imageview)).getDrawable()).getBitmap();
 		assertEquals(300, shown.getWidth());
 		assertEquals(200, shown.getHeight());
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,14 +48,6 @@ public class MakeActivityTest {
 		return file.getPath();
 	}
 
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
-
 	@Test
 	public void twoPhotosAreLaidIntoATemplateAndTheSavedCardIsShared() throws Exception {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
@@ -90,18 +80,5 @@ public class MakeActivityTest {
 		Bitmap card = BitmapFactory.decodeFile(share.getStringExtra("path"));
 		assertEquals(600, card.getWidth());
 		assertEquals(400, card.getHeight());
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

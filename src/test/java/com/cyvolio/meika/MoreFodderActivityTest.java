@@ -1,14 +1,14 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.settle;
+import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = AssetListShadow.class)
 public class MoreFodderActivityTest {
 
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
-
 	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
 			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
 
@@ -51,23 +43,6 @@ public class MoreFodderActivityTest {
 		values.put("_data", file.getPath());
 		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		return file.getPath();
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,14 +91,6 @@ public class SelectPhotoDirActivityTest {
 		values.put("date_modified", modified);
 		media.insert(Uri.parse("content://media/external/images/media"), values);
 		return file.getPath();
-	}
-
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static void clickItem(AdapterView<?> list, int position) {

@@ -1,5 +1,6 @@
 package com.cyvolio.meika;
 
+import static com.cyvolio.meika.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvolio.meika.common.CommonUtility;
@@ -27,14 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	@Before
 	public void mountStorage() {
@@ -62,7 +54,7 @@ public class SettingActivityTest {
 	public void offeredUpdateIsShownAndAPackageSignedByAnotherKeyIsRefused() throws Exception {
 		ReplacementServer.start(new File("."));
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		waitFor(() -> activity.updateButton.getVisibility() == View.VISIBLE);
+		idleUntil(() -> activity.updateButton.getVisibility() == View.VISIBLE);
 		assertEquals("2.0", activity.updateInfo.getVersion());
 		assertEquals(View.GONE, activity.versionText.getVisibility());
 
@@ -70,7 +62,7 @@ public class SettingActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		File apk = new File(activity.getExternalCacheDir(), "updata.apk");
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> progress.getMax() > 0 && progress.getProgress() == progress.getMax() && !apk.exists());
+		idleUntil(() -> progress.getMax() > 0 && progress.getProgress() == progress.getMax() && !apk.exists());
 		assertFalse(apk.exists());
 		assertNull("nothing is installed", shadowOf(activity).getNextStartedActivity());
 	}
