@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +20,6 @@ import android.widget.PopupWindow;
 
 import com.cyvolio.meika.app.MeikaApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -42,25 +38,12 @@ public class DiyActivityTest {
 	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
 			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
 
-	private String picture(String name, int color) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ContentValues values = new ContentValues();
-		values.put("_data", file.getPath());
-		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return file.getPath();
-	}
-
 	@Test
 	public void textStickerAndFilterAreAddedAndTheCardIsSaved() throws Exception {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(picture("a.png", 0xff808080));
+		paths.add(media.addPhoto("Pictures", "a.png", 0xff808080, 0));
 		MakeActivity make = Robolectric.buildActivity(MakeActivity.class,
 				new Intent().putStringArrayListExtra("paths", paths)).setup().get();
 		idleUntil(() -> make.templateView.getTemplate().isLoaded());
@@ -82,7 +65,7 @@ public class DiyActivityTest {
 		findByText(diy.getWindow().getDecorView(), "Sticker").performClick();
 		Intent pick = shadowOf(diy).getNextStartedActivity();
 		assertEquals(OnlineStickerActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("path", picture("s.png", 0xffff0000)));
+		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("path", media.addPhoto("Pictures", "s.png", 0xffff0000, 0)));
 		settle();
 		assertEquals(1, template.imageLayers.size());
 

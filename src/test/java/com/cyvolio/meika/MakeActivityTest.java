@@ -5,16 +5,12 @@ import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,27 +30,13 @@ public class MakeActivityTest {
 	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
 			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
 
-	private String photo(String name, int color) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ContentValues values = new ContentValues();
-		values.put("_data", file.getPath());
-		values.put("datetaken", 1700000000000L);
-		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return file.getPath();
-	}
-
 	@Test
 	public void twoPhotosAreLaidIntoATemplateAndTheSavedCardIsShared() throws Exception {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(photo("a.png", 0xffff0000));
-		paths.add(photo("b.png", 0xff0000ff));
+		paths.add(media.addPhoto("Pictures", "a.png", 0xffff0000, 0));
+		paths.add(media.addPhoto("Pictures", "b.png", 0xff0000ff, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeActivity.class).putStringArrayListExtra("paths", paths);
 		MakeActivity make = Robolectric.buildActivity(MakeActivity.class, intent).setup().get();
 

@@ -5,10 +5,7 @@ import static com.cyvolio.meika.Screens.settle;
 import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,14 +13,12 @@ import com.cyvolio.meika.common.MaterialFileUtil;
 import com.cyvolio.server.ReplacementServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,17 +28,6 @@ public class MoreFodderActivityTest {
 
 	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
 			.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
-
-	private String photo(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ContentValues values = new ContentValues();
-		values.put("_data", file.getPath());
-		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return file.getPath();
-	}
 
 	@Test
 	public void aDownloadedTemplateIsOfferedByMakeAndDeletedInTheManager() throws Exception {
@@ -58,8 +42,8 @@ public class MoreFodderActivityTest {
 
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(photo("a.png"));
-		paths.add(photo("b.png"));
+		paths.add(media.addPhoto("Pictures", "a.png", 0xff808080, 0));
+		paths.add(media.addPhoto("Pictures", "b.png", 0xff808080, 0));
 		MakeActivity make = Robolectric.buildActivity(MakeActivity.class,
 				new Intent().putStringArrayListExtra("paths", paths)).setup().get();
 		idleUntil(() -> make.templateView.getTemplate().isLoaded());

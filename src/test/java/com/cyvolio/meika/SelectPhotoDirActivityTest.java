@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.cyvolio.meika.common.SessionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,6 +61,25 @@ public class SelectPhotoDirActivityTest {
 			return Uri.withAppendedPath(uri, Long.toString(db.insert("images", null, values)));
 		}
 
+		/** A photo of one colour in a folder of external storage, indexed as the platform indexes it. */
+		String addPhoto(String folder, String name, int color, long modified) throws IOException {
+			File dir = new File(Environment.getExternalStorageDirectory(), folder);
+			dir.mkdirs();
+			File file = new File(dir, name);
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(color);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			ContentValues values = new ContentValues();
+			values.put("_data", file.getPath());
+			values.put("bucket_display_name", folder);
+			values.put("bucket_id", Integer.toString(dir.getPath().toLowerCase().hashCode()));
+			values.put("date_modified", modified);
+			insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			return file.getPath();
+		}
+
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
@@ -77,22 +98,6 @@ public class SelectPhotoDirActivityTest {
 
 	private MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 
-	private String addPhoto(String folder, String name, long modified) throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), folder);
-		dir.mkdirs();
-		File file = new File(dir, name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ContentValues values = new ContentValues();
-		values.put("_data", file.getPath());
-		values.put("bucket_display_name", folder);
-		values.put("bucket_id", Integer.toString(dir.getPath().toLowerCase().hashCode()));
-		values.put("date_modified", modified);
-		media.insert(Uri.parse("content://media/external/images/media"), values);
-		return file.getPath();
-	}
-
 	private static void clickItem(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -104,10 +109,10 @@ public class SelectPhotoDirActivityTest {
 
 	@Test
 	public void foldersArePickedFromAndTheTickedPhotosGoToMake() throws Exception {
-		addPhoto("Trip", "a.png", 1);
-		String newer = addPhoto("Trip", "b.png", 2);
-		String older = addPhoto("Trip", "c.png", 0);
-		addPhoto("Pets", "d.png", 3);
+		media.addPhoto("Trip", "a.png", 0xff808080, 1);
+		String newer = media.addPhoto("Trip", "b.png", 0xff808080, 2);
+		String older = media.addPhoto("Trip", "c.png", 0xff808080, 0);
+		media.addPhoto("Pets", "d.png", 0xff808080, 3);
 
 		SelectPhotoDirActivity activity = Robolectric.buildActivity(SelectPhotoDirActivity.class).setup().get();
 		ListView albums = (ListView) activity.findViewById(R.id.list_albums);
