@@ -1,20 +1,9 @@
 package com.cyvolio.meika;
 
-import android.content.DialogInterface;
-
 /** Leaves the DIY editor, dropping what was not saved. */
-class ConfirmDiscardListener implements DialogInterface.OnClickListener {
-
-	final DiyActivity activity;
+class ConfirmDiscardListener extends ExitConfirmListener {
 
 	ConfirmDiscardListener(DiyActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
-		activity.finish();
-		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+		super(activity);
 	}
 }

@@ -1,13 +1,14 @@
 package com.cyvolio.meika;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-/** Leaves the editor, dropping what was not saved. */
+/** Leaves an editor, dropping what was not saved. */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-	final EditActivity activity;
+	final Activity activity;
 
-	ExitConfirmListener(EditActivity activity) {
+	ExitConfirmListener(Activity activity) {
 		this.activity = activity;
 	}
 
