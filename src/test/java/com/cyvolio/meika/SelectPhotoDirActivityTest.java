@@ -44,7 +44,8 @@ public class SelectPhotoDirActivityTest {
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
 			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
-					+ " bucket_id TEXT, date_modified INTEGER, isprivate INTEGER, latitude TEXT, longitude TEXT, datetaken INTEGER)");
+					+ " bucket_id TEXT, date_modified INTEGER, isprivate INTEGER, latitude TEXT, longitude TEXT, datetaken INTEGER,"
+					+ " _display_name TEXT, mime_type TEXT)");
 			db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER)");
 			return true;
 		}
@@ -87,7 +88,7 @@ public class SelectPhotoDirActivityTest {
 
 		@Override
 		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
+			return db.delete("images", selection, args);
 		}
 
 		@Override

@@ -1,0 +1,163 @@
+package com.cyvolio.meika;
+
+import static com.cyvolio.meika.Screens.findByText;
+import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvolio.camera.AlbumActivity;
+import com.cyvolio.camera.CameraActivity;
+import com.cyvolio.camera.PhotoBrowseActivity;
+import com.cyvolio.meika.common.SettingsStore;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.DeviceCamera.class)
+public class CameraActivityTest {
+
+	/** Robolectric's camera, which also focuses and whose picture is a JPEG, as a device's is. */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		@RealObject
+		Camera camera;
+
+		@Implementation
+		protected void autoFocus(Camera.AutoFocusCallback callback) {
+			new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, camera));
+		}
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(0xff3366cc);
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, data);
+			shutter.onShutter();
+			jpeg.onPictureTaken(data.toByteArray(), camera);
+		}
+	}
+
+	private final SelectPhotoDirActivityTest.MediaStoreProvider media =
+			Robolectric.setupContentProvider(SelectPhotoDirActivityTest.MediaStoreProvider.class, "media");
+
+	private void scan(File file) {
+		ContentValues values = new ContentValues();
+		values.put("_data", file.getPath());
+		values.put("_display_name", file.getName());
+		values.put("mime_type", "image/jpeg");
+		values.put("date_modified", file.lastModified() / 1000);
+		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+
+	@Test
+	public void aTakenPhotoIsListedInTheAlbumAndDeletedThere() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		// The media scanner indexes what the app asks it to.
+		IntentFilter scanner = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		scanner.addDataScheme("file");
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				scan(new File(intent.getData().getPath()));
+			}
+		}, scanner);
+
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		View thumbnail = camera.findViewById(R.id.photoViewThumbnail);
+		// The flash goes from auto to off, and the strip's third filter, id 25, is chosen.
+		camera.findViewById(R.id.cameraFlash).performClick();
+		assertEquals("off", SettingsStore.getFlashMode(camera));
+		ViewGroup filters = (ViewGroup) camera.findViewById(R.id.hlistview_filterlist);
+		filters.getChildAt(2).performClick();
+		idleUntil(() -> SettingsStore.getFilterType(camera) == 25);
+		assertEquals(25, SettingsStore.getFilterType(camera));
+		camera.findViewById(R.id.capture_ring).performClick();
+		idleUntil(thumbnail::isShown);
+		assertTrue(thumbnail.isShown());
+
+		thumbnail.performClick();
+		Intent browse = shadowOf(camera).getNextStartedActivity();
+		PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class, browse).setup().get();
+		browser.findViewById(R.id.title_back_view).performClick();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(browser).getNextStartedActivity())
+				.setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.photoGrid);
+		idleUntil(() -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
+		File photo = new File(((com.cyvolio.meika.core.mapping.PhotoModel) grid.getAdapter().getItem(0)).path);
+		assertTrue(photo.getName().startsWith("Meika_") && photo.length() > 0);
+
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		album.findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		idleUntil(() -> grid.getAdapter().getCount() == 0);
+		assertEquals(0, grid.getAdapter().getCount());
+		assertFalse(photo.exists());
+	}
+
+	@Test
+	public void theBrowserEditsAndDeletesTheShownPhoto() throws Exception {
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Meika_1.jpg");
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		scan(photo);
+		PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class).setup().get();
+		idleUntil(() -> findByText(browser.getWindow().getDecorView(), "1/1") != null);
+		assertTrue(findByText(browser.getWindow().getDecorView(), "1/1") != null);
+
+		findByText(browser.getWindow().getDecorView(), "Edit").performClick();
+		Intent edit = shadowOf(browser).getNextStartedActivity();
+		assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(photo.getPath(), edit.getStringExtra("path"));
+
+		findByText(browser.getWindow().getDecorView(), "Share").performClick();
+		settle();
+		assertTrue(browser.findViewById(R.id.share_select_grid_view).isShown());
+
+		findByText(browser.getWindow().getDecorView(), "Delete").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertFalse(photo.exists());
+		assertTrue(findByText(browser.getWindow().getDecorView(), "0/0") != null);
+	}
+}
