@@ -18,17 +18,18 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.cyvolio.camera.AlbumActivity;
 import com.cyvolio.camera.CameraActivity;
 import com.cyvolio.camera.PhotoBrowseActivity;
 import com.cyvolio.meika.common.SettingsStore;
+import com.cyvolio.meika.core.mapping.PhotoModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -110,6 +112,14 @@ public class CameraActivityTest {
 		filters.getChildAt(2).performClick();
 		idleUntil(() -> SettingsStore.getFilterType(camera) == 25);
 		assertEquals(25, SettingsStore.getFilterType(camera));
+		// A tap on the preview focuses there: the ring shows until the camera has focused.
+		View ring = camera.findViewById(R.id.focusRing);
+		long t = SystemClock.uptimeMillis();
+		camera.findViewById(R.id.cameraView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		camera.findViewById(R.id.cameraView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertTrue(ring.isShown());
+		idleUntil(() -> !ring.isShown());
+		assertFalse(ring.isShown());
 		camera.findViewById(R.id.capture_ring).performClick();
 		idleUntil(thumbnail::isShown);
 		assertTrue(thumbnail.isShown());
@@ -123,7 +133,7 @@ public class CameraActivityTest {
 		GridView grid = (GridView) album.findViewById(R.id.photoGrid);
 		idleUntil(() -> grid.getAdapter() != null);
 		assertEquals(1, grid.getAdapter().getCount());
-		File photo = new File(((com.cyvolio.meika.core.mapping.PhotoModel) grid.getAdapter().getItem(0)).path);
+		File photo = new File(((PhotoModel) grid.getAdapter().getItem(0)).path);
 		assertTrue(photo.getName().startsWith("Meika_") && photo.length() > 0);
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
