@@ -105,14 +105,14 @@ class DiyTextStyleListener
   }
 
   /**
-   * An empty string commits the edited layer into the template and clears the selection; otherwise
+   * An empty string removes the edited layer from the template and clears the selection; otherwise
    * the layer's state resets to 0.
    */
   public void setTypeface(String paramString)
   {
     if ((paramString.isEmpty()) && (this.activity.textInfo != null))
     {
-      this.activity.templateView.getTemplate().addTextLayer(this.activity.textInfo);
+      this.activity.templateView.setUserLayer(this.activity.textInfo);
       this.activity.textInfo = null;
     }
     else

@@ -507,6 +507,11 @@ public class MakeActivity extends TabActivity {
 		}
 	}
 
+	/** The picker's confirm brings the new photos back through onNewIntent. */
+	public void pickPhoto() {
+		startActivity(new Intent(this, SelectPhotoDirActivity.class));
+	}
+
 	public void saveImage() {
 		String strSavePicPath = null;
 		String strExternalPath = CommonUtility
@@ -828,6 +833,14 @@ public class MakeActivity extends TabActivity {
 		// after onNewIntent.
 		m_ExternalPath = external;
 		m_ExternalFormat = nExternalFormat;
+
+		ArrayList<String> paths = intent.getStringArrayListExtra("paths");
+		if (paths != null) {
+			imagePaths = paths;
+			loadedImageCount = 0;
+			imagesLoaded = false;
+			clearItemsAndReload();
+		}
 
 	}
 

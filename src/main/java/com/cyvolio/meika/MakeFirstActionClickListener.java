@@ -16,6 +16,6 @@ class MakeFirstActionClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View view)
     {
-        activity.addTextLayer();
+        activity.pickPhoto();
     }
 }

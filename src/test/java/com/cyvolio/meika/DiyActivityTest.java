@@ -3,6 +3,8 @@ package com.cyvolio.meika;
 import static com.cyvolio.meika.Screens.idleUntil;
 import static com.cyvolio.meika.Screens.settle;
 import static com.cyvolio.meika.Screens.findByText;
+import static com.cyvolio.meika.Screens.colours;
+import static com.cyvolio.meika.Screens.tapTemplate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.cyvolio.meika.app.MeikaApplication;
+import com.cyvolio.image.filter.CurveMapper;
+import com.cyvolio.meika.layer.UserImageLayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AssetListShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyActivityTest {
 
 	private SelectPhotoDirActivityTest.MediaStoreProvider media = Robolectric
@@ -43,7 +50,8 @@ public class DiyActivityTest {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(media.addPhoto("Pictures", "a.png", 0xff808080, 0));
+		paths.add(media.addPhoto("Pictures", "a.png", 0xffff0000, 0));
+		paths.add(media.addPhoto("Pictures", "b.png", 0xff0000ff, 0));
 		MakeActivity make = Robolectric.buildActivity(MakeActivity.class,
 				new Intent().putStringArrayListExtra("paths", paths)).setup().get();
 		idleUntil(() -> make.templateView.getTemplate().isLoaded());
@@ -55,34 +63,39 @@ public class DiyActivityTest {
 		DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, open).setup().get();
 		TemplateEditor template = diy.templateView.getTemplate();
 		// The layout is shown once it is fitted to the view.
-		idleUntil(() -> template.isLoaded() && template.zoom > 0);
+		idleUntil(() -> template.isLoaded() && template.zoom > 0 && diy.templateView.getValidViewRect() != null);
+		assertEquals(2, template.userImageLayers.size());
 
+		// A new text layer shows its placeholder; the editor closed with no text removes it.
 		findByText(diy.getWindow().getDecorView(), "Text").performClick();
 		settle();
-		assertEquals(EditTextLayerActivity.class.getName(), shadowOf(diy).getNextStartedActivity().getComponent().getClassName());
+		Intent editor = shadowOf(diy).getNextStartedActivity();
+		assertEquals(EditTextLayerActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(1, template.textLayers.size());
+		Robolectric.buildActivity(EditTextLayerActivity.class, editor).setup().get().confirmAndClose("");
+		assertEquals(0, template.textLayers.size());
 
 		findByText(diy.getWindow().getDecorView(), "Sticker").performClick();
 		Intent pick = shadowOf(diy).getNextStartedActivity();
 		assertEquals(OnlineStickerActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("path", media.addPhoto("Pictures", "s.png", 0xffff0000, 0)));
+		shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", 1).putExtra("path", media.addPhoto("Pictures", "s.png", 0xff00ff00, 0)));
 		settle();
 		assertEquals(1, template.imageLayers.size());
 
-		// A tap on the photo, above where the sticker can land, opens its filter strip.
-		View canvas = diy.templateView;
-		long t = android.os.SystemClock.uptimeMillis();
-		canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, 40, 0));
-		canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, 160, 40, 0));
-		settle();
+		// A tap on the first photo's corner, away from where the sticker lands, opens its filter strip.
+		UserImageLayer photo = template.userImageLayers.get(0);
+		boolean redFiltered = photo.getFilePath().equals(paths.get(0));
+		tapTemplate(diy.templateView, photo.left + 10, photo.top + 10);
 		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ViewGroup filterList = (ViewGroup) filters.getContentView().findViewById(R.id.hlistview_filterlist);
 		filterList.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
 		filterList.layout(0, 0, 600, 100);
 		filterList.getChildAt(2).performClick();
-		idleUntil(() -> MeikaApplication.getInstance().getItem(0).getRotation() != 0);
-		// The photo keeps the third filter of the strip, id 25.
-		assertEquals(25, MeikaApplication.getInstance().getItem(0).getRotation());
+		idleUntil(() -> photo.filterType == 25);
+		Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		pixel.eraseColor(redFiltered ? 0xffff0000 : 0xff0000ff);
+		int filtered = CurveMapper.map(pixel, 25).getPixel(0, 0);
+		int plain = redFiltered ? 0xff0000ff : 0xffff0000;
 
 		diy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -96,5 +109,7 @@ public class DiyActivityTest {
 		Bitmap card = BitmapFactory.decodeFile(share.getStringExtra("path"));
 		assertEquals(400, card.getWidth());
 		assertEquals(600, card.getHeight());
+		// Each photo shows in its layer, the first filtered.
+		assertEquals(new HashSet<Integer>(Arrays.asList(filtered, plain)), colours(card, new int[] { filtered, plain }, 60, 60, 60, 540));
 	}
 }

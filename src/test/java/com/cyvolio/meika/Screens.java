@@ -2,12 +2,19 @@ package com.cyvolio.meika;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Driving a screen as its user does: let the main thread run, and find a view by its text. */
@@ -28,6 +35,32 @@ final class Screens {
 	/** Runs what the main thread has for the next 300 ms. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** Which of the colours the card shows at the points (x, y, x, y ...), each within a JPEG's loss. */
+	static Set<Integer> colours(Bitmap card, int[] colours, int... points) {
+		Set<Integer> seen = new HashSet<Integer>();
+		for (int i = 0; i < points.length; i += 2) {
+			int pixel = card.getPixel(points[i], points[i + 1]);
+			for (int colour : colours) {
+				if (Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+						+ Math.abs(Color.blue(pixel) - Color.blue(colour)) < 24) {
+					seen.add(colour);
+				}
+			}
+		}
+		return seen;
+	}
+
+	/** A tap at a point of the template, in the template's own coordinates. */
+	static void tapTemplate(GLTemplateEffectView view, float x, float y) {
+		RectF rect = view.getValidViewRect();
+		x = x * view.getViewScale() + rect.left;
+		y = y * view.getViewScale() + rect.top;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
 	}
 
 	static View findByText(View view, String text) {

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -72,6 +73,9 @@ public class SelectPhotoDirActivityTest {
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
+			// Native graphics set up their JNI tables at the first decode: done here, on the test's
+			// thread, as the app's parallel decoders would race to do it.
+			BitmapFactory.decodeFile(file.getPath());
 			ContentValues values = new ContentValues();
 			values.put("_data", file.getPath());
 			values.put("bucket_display_name", folder);

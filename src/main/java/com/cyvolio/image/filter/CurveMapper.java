@@ -165,7 +165,8 @@ public class CurveMapper {
 		if (src == null || width <= 0 || height <= 0) {
 			return null;
 		}
-		return Bitmap.createScaledBitmap(src, width, height, true);
+		Bitmap scaled = Bitmap.createScaledBitmap(src, width, height, true);
+		return scaled == src ? src.copy(src.getConfig(), true) : scaled;
 	}
 
 	public static Bitmap scaleBitmap(Bitmap src, int width, int height) {

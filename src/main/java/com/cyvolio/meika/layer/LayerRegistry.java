@@ -5,20 +5,21 @@ import android.view.View;
 import com.cyvolio.meika.GLTemplateEffectView;
 
 /**
- * Where a text layer reaches the template view that shows it: GLTemplateEffectView registers
- * itself here. Removing a layer, opening its editor and a missing font all go to that view.
+ * Where a text layer reaches the template view: GLTemplateEffectView registers itself here for a
+ * missing font and the placeholders. Removing a layer and opening its editor go to the layer's own
+ * editor and so to its own view.
  */
 public class LayerRegistry {
 
 	public static View view;
 
 	public static void removeLayer(TextLayer layer) {
-		((GLTemplateEffectView) view).setUserLayer(layer);
+		layer.manager.removeTextLayer(layer);
 	}
 
 	/** The activity is told through the view's layer listener, which opens the text editor. */
 	public static void openTextEditor(TextLayer layer, String text) {
-		((GLTemplateEffectView) view).onLayerChanged(layer, text);
+		layer.manager.updateTextLayer(layer, text);
 	}
 
 	/** The activity is told through the view's key-value listener, which offers the font for download. */

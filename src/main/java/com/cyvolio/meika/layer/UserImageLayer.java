@@ -31,8 +31,6 @@ public class UserImageLayer extends BaseLayer {
 	private Bitmap sourceBitmap;
 	private boolean ownsBitmap;
 
-	int rotation;
-
 	private String filePath;
 	public int filterType = 0;
 	public int shape = 1;
@@ -514,11 +512,6 @@ public class UserImageLayer extends BaseLayer {
 		if (index < 0)
 			throw new IllegalStateException("plz initialize index first!");
 		return index;
-	}
-
-	/** The photo's turn in degrees, as its file records it; decodeFileWithLimit turns it on reload. */
-	public void setRotation(int degrees) {
-		this.rotation = degrees;
 	}
 
 	public String getFilePath() {
