@@ -127,9 +127,15 @@ public class JigsawBaseLayerView extends ViewGroup {
 		return null;
 	}
 
-	/** Drags the layer with the finger; touching it selects it. */
+	/**
+	 * Drags the layer with the finger; touching it selects it. The photo (type 0) lies under the
+	 * other layers: a touch there goes on to JigsawView, which clears the selection.
+	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (layerType == 0) {
+			return false;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			requestFocus();
@@ -137,10 +143,13 @@ public class JigsawBaseLayerView extends ViewGroup {
 			lastY = event.getRawY();
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			left += (int) (event.getRawX() - lastX);
-			top += (int) (event.getRawY() - lastY);
-			lastX = event.getRawX();
-			lastY = event.getRawY();
+			// Whole pixels move the layer; the fraction left over counts in the next step.
+			int dx = (int) (event.getRawX() - lastX);
+			int dy = (int) (event.getRawY() - lastY);
+			left += dx;
+			top += dy;
+			lastX += dx;
+			lastY += dy;
 			layoutLayer();
 			return true;
 		default:

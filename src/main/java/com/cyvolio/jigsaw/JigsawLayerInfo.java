@@ -33,10 +33,11 @@ public class JigsawLayerInfo {
 	public JigsawBaseLayerView createViewInParent(View parentView, float fScale){
 		if(anchored){
 			// An anchored layer is placed at a fraction of the parent size minus a random offset
-			// of up to randomRange pixels, so repeated adds do not stack exactly. With width 800,
-			// anchor 0.5 and random 0.3, left is 370.
-			left = (int)(parentView.getWidth()*anchorX - Math.random()*randomRange);
-			top = (int)(parentView.getHeight()*anchorY - Math.random()*randomRange);
+			// of up to randomRange pixels, so repeated adds do not stack exactly; the place is kept
+			// in canvas pixels, as createView reads it. With width 800, scale 1, anchor 0.5 and
+			// random 0.3, left is 370.
+			left = (int)((parentView.getWidth()*anchorX - Math.random()*randomRange) / fScale);
+			top = (int)((parentView.getHeight()*anchorY - Math.random()*randomRange) / fScale);
 		}
 		
 		return createView(parentView.getContext(), fScale);

@@ -21,7 +21,7 @@ public class JigsawTextLayerView extends JigsawBaseLayerView {
 
 	public int textColor;
 
-	public float textSize;
+	public int textSize;
 
 	public String fontName = "";
 
@@ -80,7 +80,7 @@ public class JigsawTextLayerView extends JigsawBaseLayerView {
 		applyPaint();
 	}
 
-	public void setTextSize(float size) {
+	public void setTextSize(int size) {
 		textSize = size;
 		applyPaint();
 	}
@@ -126,7 +126,11 @@ public class JigsawTextLayerView extends JigsawBaseLayerView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean handled = gestureDetector.onTouchEvent(event);
+		// The layer moves with the finger, so taps and drags are told apart in screen coordinates.
+		MotionEvent screenEvent = MotionEvent.obtain(event);
+		screenEvent.setLocation(event.getRawX(), event.getRawY());
+		boolean handled = gestureDetector.onTouchEvent(screenEvent);
+		screenEvent.recycle();
 		return super.onTouchEvent(event) || handled;
 	}
 

@@ -26,11 +26,12 @@ class RotateTouchListener implements View.OnTouchListener {
 				
 				controller.startDistance = (float)Math.sqrt((double)(dx * dx + dy * dy));
 				
-				// Measured from the positive x axis. acos only covers 0 to 180, so touches below
-				// the centre (dy > 0, as screen y grows downward) are mapped to 180 to 360.
+				// Measured clockwise from the positive x axis, as View rotation turns. acos only covers
+				// 0 to 180, so touches above the centre (dy < 0, as screen y grows downward) are
+				// mapped to 180 to 360.
 				float fBk = controller.angleBetween(100.0f, 0.0f, dx, dy);
 				controller.startAngle = fBk;
-				if(dy>0)
+				if(dy<0)
 					controller.startAngle = 360 - fBk;
 				
 				break;
@@ -60,7 +61,7 @@ class RotateTouchListener implements View.OnTouchListener {
 				layerView.setScaleRate(fTempRate);
 				float fTempRotateAngle = controller.angleBetween(100.0f, 0.0f, dx, dy);
 				Log.i("Rotate", "fTempRotateAngle="+fTempRotateAngle);
-				if(dy>0){
+				if(dy<0){
 					fTempRotateAngle = 360 - fTempRotateAngle;
 				}
 				float fTempRotate = fTempRotateAngle - controller.startAngle;

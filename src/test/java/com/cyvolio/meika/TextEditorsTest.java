@@ -4,11 +4,14 @@ import static com.cyvolio.meika.Screens.idleUntil;
 import static com.cyvolio.meika.Screens.settle;
 import static com.cyvolio.meika.Screens.findByText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
@@ -52,10 +55,21 @@ public class TextEditorsTest {
 		assertEquals("Hello", layer.text);
 		shortEditor.findViewById(R.id.edittext_confirm).performClick();
 
-		// Once the keyboard height is known, a tap on the layer opens the full editor.
+		// Once the keyboard height is known, a tap on the layer opens the full editor; a drag does not.
 		SettingsStore.setInputMethodHeight(edit, 300);
 		SettingsStore.setTextEditorMode(edit, 0);
-		edit.openTextEditor(layer.text, layer);
+		layer.setTextSize(54);
+		long t = SystemClock.uptimeMillis();
+		layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		for (int i = 1; i <= 10; i++) {
+			layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 5 + 4 * i, 5, 0));
+		}
+		layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 45, 5, 0));
+		settle();
+		assertNull(shadowOf(edit).peekNextStartedActivity());
+		layer.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 500, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		layer.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 550, MotionEvent.ACTION_UP, 5, 5, 0));
+		settle();
 		// The download service that the editor binds to is the one that the download starts.
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -64,11 +78,11 @@ public class TextEditorsTest {
 				shadowOf(edit).getNextStartedActivity()).setup().get();
 		View window = editor.getWindow().getDecorView();
 
-		float size = layer.textSize;
+		// The editor starts at the layer's size, which A+ enlarges.
 		findByText(window, "Style").performClick();
 		settle();
 		editor.findViewById(R.id.textstyle_size_increase).performClick();
-		assertTrue(layer.textSize > size);
+		assertTrue(layer.textSize > 54);
 
 		// Words: the server's categories, then the words of the first one.
 		findByText(window, "Words").performClick();
@@ -78,6 +92,15 @@ public class TextEditorsTest {
 		assertEquals(2, words.getAdapter().getCount());
 		words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
 		idleUntil(() -> words.getAdapter().getCount() == 3);
+		// A category's words replace the editor's tabs, and its back button returns to the categories.
+		assertEquals(View.GONE, editor.findViewById(R.id.FragmentLayout).getVisibility());
+		editor.findViewById(R.id.style_clear).performClick();
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.FragmentLayout).getVisibility());
+		assertEquals(View.GONE, editor.findViewById(R.id.bar_level2).getVisibility());
+		assertEquals(2, words.getAdapter().getCount());
+		words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
+		idleUntil(() -> words.getAdapter().getCount() == 3);
+		assertTrue(editor.findViewById(R.id.FragmentContainer).isShown());
 		words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
 		assertEquals("早安", layer.text);
 		assertEquals("早安", ((TextView) editor.findViewById(R.id.edittext)).getText().toString());
