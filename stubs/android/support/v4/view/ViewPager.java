@@ -2,6 +2,7 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -10,7 +11,8 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support library's ViewPager: shows its adapter's page at the current item,
  * full size, and changes page on setCurrentItem and on a horizontal swipe, telling its listener.
- * Only the current page is instantiated; there is no scroll animation.
+ * Pages within the offscreen limit of the current one are kept, laid out beside it; there is no
+ * scroll animation.
  */
 public class ViewPager extends ViewGroup {
 
@@ -31,9 +33,10 @@ public class ViewPager extends ViewGroup {
 
 	private int currentItem;
 
-	private Object currentObject;
+	/** The kept pages' objects by position. */
+	private final SparseArray<Object> pages = new SparseArray<Object>();
 
-	private int shownItem;
+	private int offscreenPageLimit = 1;
 
 	private float downX;
 
@@ -50,17 +53,17 @@ public class ViewPager extends ViewGroup {
 
 	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
-			if (currentObject != null) {
-				adapter.destroyItem(this, shownItem, currentObject);
+			for (int i = 0; i < pages.size(); i++) {
+				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
 			}
+			pages.clear();
 			adapter.pager = null;
 		}
 		adapter = newAdapter;
 		currentItem = 0;
-		currentObject = null;
 		if (adapter != null) {
 			adapter.pager = this;
-			show(0);
+			populate();
 		}
 	}
 
@@ -77,11 +80,15 @@ public class ViewPager extends ViewGroup {
 			return;
 		}
 		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
-		if (item == currentItem && currentObject != null) {
+		if (item == currentItem && pages.get(item) != null) {
 			return;
 		}
 		currentItem = item;
-		show(item);
+		populate();
+		pageSelected(item);
+	}
+
+	private void pageSelected(int item) {
 		if (listener != null) {
 			listener.onPageSelected(item);
 			listener.onPageScrolled(item, 0f, 0);
@@ -90,6 +97,10 @@ public class ViewPager extends ViewGroup {
 	}
 
 	public void setOffscreenPageLimit(int limit) {
+		offscreenPageLimit = Math.max(1, limit);
+		if (adapter != null) {
+			populate();
+		}
 	}
 
 	public void setOnPageChangeListener(OnPageChangeListener pageListener) {
@@ -112,25 +123,38 @@ public class ViewPager extends ViewGroup {
 		};
 	}
 
+	/** Pages that are gone or whose object has no position are made again; a lost page moves back. */
 	void dataSetChanged() {
 		int count = adapter.getCount();
-		if (currentItem >= count) {
-			currentItem = Math.max(0, count - 1);
+		for (int i = pages.size() - 1; i >= 0; i--) {
+			if (pages.keyAt(i) >= count || adapter.getItemPosition(pages.valueAt(i)) == PagerAdapter.POSITION_NONE) {
+				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+				pages.removeAt(i);
+			}
 		}
-		if (currentObject == null || shownItem != currentItem
-				|| adapter.getItemPosition(currentObject) == PagerAdapter.POSITION_NONE) {
-			show(currentItem);
+		int item = Math.max(0, Math.min(currentItem, count - 1));
+		boolean moved = item != currentItem;
+		currentItem = item;
+		populate();
+		if (moved) {
+			pageSelected(item);
 		}
 	}
 
-	private void show(int item) {
-		if (currentObject != null) {
-			adapter.destroyItem(this, shownItem, currentObject);
-			currentObject = null;
+	/** Keeps the pages within the offscreen limit of the current one, and only those. */
+	private void populate() {
+		int first = currentItem - offscreenPageLimit;
+		int last = Math.min(currentItem + offscreenPageLimit, adapter.getCount() - 1);
+		for (int i = pages.size() - 1; i >= 0; i--) {
+			if (pages.keyAt(i) < first || pages.keyAt(i) > last) {
+				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+				pages.removeAt(i);
+			}
 		}
-		if (item < adapter.getCount()) {
-			currentObject = adapter.instantiateItem(this, item);
-			shownItem = item;
+		for (int position = Math.max(0, first); position <= last; position++) {
+			if (pages.get(position) == null) {
+				pages.put(position, adapter.instantiateItem(this, position));
+			}
 		}
 		requestLayout();
 	}
@@ -179,8 +203,13 @@ public class ViewPager extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + child.getMeasuredWidth(),
-					getPaddingTop() + child.getMeasuredHeight());
+			int left = getPaddingLeft();
+			for (int k = 0; k < pages.size(); k++) {
+				if (adapter.isViewFromObject(child, pages.valueAt(k))) {
+					left += (pages.keyAt(k) - currentItem) * (r - l);
+				}
+			}
+			child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
 		}
 	}
 }

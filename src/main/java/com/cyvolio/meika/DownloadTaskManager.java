@@ -34,12 +34,6 @@ public class DownloadTaskManager {
 			status = (int) ((downloaded * 100) / size);
 		}
 		
-		if (listeners != null) {
-			for (int i = 0; i < listeners.size(); i++) {
-				listeners.get(i).onProgress(src, dst, violation, status);
-			}	
-		}
-		
 		// Statuses 1 and 2 end the task, so later lookups find nothing and the same src can be
 		// started again.
 		if (violation == 1) {
@@ -52,6 +46,13 @@ public class DownloadTaskManager {
 		DownloadRecord task = getTask(src);
 		if (task != null) {
 			task.status = status;
+		}
+		
+		// Listeners are told last, so they find an ended task gone.
+		if (listeners != null) {
+			for (int i = 0; i < listeners.size(); i++) {
+				listeners.get(i).onProgress(src, dst, violation, status);
+			}	
 		}
 	}
 	

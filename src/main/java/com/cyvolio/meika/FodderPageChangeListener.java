@@ -24,7 +24,7 @@ class FodderPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int arg0) {
 		Logger.info("MoreFodderActivity", "onPageSelected " + arg0);
 		// Pages are in reverse order to tabs: page 0 is tab 1, e.g. page 1 is tab 0.
-		activity.setCurrentTab(1 - arg0);
+		activity.loadTabs(1 - arg0, false);
 	}
 
 }

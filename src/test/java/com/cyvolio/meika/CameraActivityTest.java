@@ -28,6 +28,7 @@ import android.widget.GridView;
 import com.cyvolio.camera.AlbumActivity;
 import com.cyvolio.camera.CameraActivity;
 import com.cyvolio.camera.PhotoBrowseActivity;
+import com.cyvolio.meika.view.EditViewPager;
 import com.cyvolio.meika.common.SettingsStore;
 import com.cyvolio.meika.core.mapping.PhotoModel;
 
@@ -146,20 +147,26 @@ public class CameraActivityTest {
 
 	@Test
 	public void theBrowserEditsAndDeletesTheShownPhoto() throws Exception {
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Meika_1.jpg");
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		File[] photos = new File[2];
+		for (int i = 0; i < 2; i++) {
+			photos[i] = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Meika_" + i + ".jpg");
+			photos[i].getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(photos[i])) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			scan(photos[i]);
 		}
-		scan(photo);
 		PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class).setup().get();
-		idleUntil(() -> findByText(browser.getWindow().getDecorView(), "1/1") != null);
-		assertTrue(findByText(browser.getWindow().getDecorView(), "1/1") != null);
+		idleUntil(() -> findByText(browser.getWindow().getDecorView(), "1/2") != null);
+		assertTrue(findByText(browser.getWindow().getDecorView(), "1/2") != null);
 
+		// Edit and Share work on the last page's photo; deleting it moves back to the one before.
+		((EditViewPager) browser.findViewById(R.id.photobrower_pager)).setCurrentItem(1);
+		assertTrue(findByText(browser.getWindow().getDecorView(), "2/2") != null);
 		findByText(browser.getWindow().getDecorView(), "Edit").performClick();
 		Intent edit = shadowOf(browser).getNextStartedActivity();
 		assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(photo.getPath(), edit.getStringExtra("path"));
+		File shown = new File(edit.getStringExtra("path"));
 
 		findByText(browser.getWindow().getDecorView(), "Share").performClick();
 		settle();
@@ -167,7 +174,11 @@ public class CameraActivityTest {
 
 		findByText(browser.getWindow().getDecorView(), "Delete").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		assertFalse(photo.exists());
+		assertFalse(shown.exists());
+		assertTrue(findByText(browser.getWindow().getDecorView(), "1/1") != null);
+		findByText(browser.getWindow().getDecorView(), "Delete").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertFalse(photos[0].exists() || photos[1].exists());
 		assertTrue(findByText(browser.getWindow().getDecorView(), "0/0") != null);
 	}
 }

@@ -52,8 +52,7 @@ public class GuideFragmentTest {
 		assertEquals(0, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals(1, pager.getChildCount());
-		ImageView page = (ImageView) pager.getChildAt(0);
+		ImageView page = (ImageView) pager.getChildAt(1);
 		// The picture of page 1 arrives through the image loader.
 		long end = System.currentTimeMillis() + 10000;
 		while (page.getDrawable() == null && System.currentTimeMillis() < end) {
