@@ -2,18 +2,23 @@ package com.cyvolio.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,11 +27,16 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Replacement for the app's own server, which does not exist: the hosts under .example are pointed
  * at 127.0.0.1 (stubs/hosts, given to the JVM as jdk.net.hosts.file) and this server answers on
- * port 80. Lists are built from the files that lie under stubs/server-data, those files are served
+ * port 80, and over HTTPS on 443 for the QQ photo upload, with a certificate that the build makes. Lists are built from the files that lie under stubs/server-data, those files are served
  * for download, and what the app posts is kept in {@link #posts}.
  *
  * <pre>
@@ -58,15 +68,34 @@ public class ReplacementServer {
 		}
 		ReplacementServer handler = new ReplacementServer(new File(projectDir, "stubs/server-data"));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
-		server.createContext("/", exchange -> {
-			try {
-				handler.handle(exchange);
-			} catch (Exception e) {
-				e.printStackTrace();
-				reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-			}
-		});
-		server.start();
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
+		secure.setHttpsConfigurator(new HttpsConfigurator(context(new File(projectDir, "target/server.p12"))));
+		for (HttpServer each : new HttpServer[] { server, secure }) {
+			each.createContext("/", exchange -> {
+				try {
+					handler.handle(exchange);
+				} catch (Exception e) {
+					e.printStackTrace();
+					reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+				}
+			});
+			each.start();
+		}
+	}
+
+	/** The TLS context of the certificate that the build makes (pom.xml, keytool) for the HTTPS hosts. */
+	private static SSLContext context(File keyStoreFile) throws IOException {
+		try (InputStream in = new FileInputStream(keyStoreFile)) {
+			KeyStore keyStore = KeyStore.getInstance("PKCS12");
+			keyStore.load(in, "changeit".toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(keyStore, "changeit".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -78,8 +107,17 @@ public class ReplacementServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		if ("POST".equals(exchange.getRequestMethod())) {
-			posts.add(new String[] { host + path, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) });
-			json(exchange, ok().put("url", "http://images.example/uploads/posted-" + posts.size()));
+			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			posts.add(new String[] { host + path, body });
+			if (path.equals("/photo/upload_pic")) {
+				json(exchange, new JSONObject().put("ret", 0).put("msg", ""));
+			} else if (path.equals("/sticker/upload-composite")) {
+				// The link names the posted file.
+				Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+				json(exchange, ok().put("link", "http://api.example/shared/" + posts.size() + "/" + (file.find() ? file.group(1) : "")));
+			} else {
+				json(exchange, ok());
+			}
 			return;
 		}
 		switch (path) {

@@ -73,7 +73,7 @@ public class c {
 
 	/** getAccessToken. */
 	public String c() {
-		return token.valid() ? "stand-in" : null;
+		return token.valid() ? token.accessToken : null;
 	}
 
 	/** getQQToken. */

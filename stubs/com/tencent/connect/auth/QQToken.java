@@ -7,7 +7,7 @@ public class QQToken {
 
 	String openId;
 
-	String accessToken;
+	public String accessToken;
 
 	long expiresAt;
 

@@ -16,15 +16,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyvolio.meika.core.share.WeixinShareController;
+import com.cyvolio.meika.core.share.ShareHelper;
 import com.cyvolio.meika.wxapi.WXEntryActivity;
+import com.cyvolio.server.ReplacementServer;
 import com.sina.weibo.sdk.api.a.l;
 import com.sina.weibo.sdk.api.a.r;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.n;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -131,5 +135,54 @@ public class ShareActivityTest {
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		assertTrue(entry.isFinishing());
+		// A refusal shows the code's message.
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent(answer).putExtra(n.ERROR_CODE, -4)).setup();
+		assertEquals("授权失败，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMovingCardIsUploadedAndWeChatMomentsGetItsLink() throws Exception {
+		ReplacementServer.start(new File("."));
+		n.installed = true;
+		File moving = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.gif");
+		Files.write(moving.toPath(), "GIF89a moving card".getBytes("UTF-8"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("path", savedCard())
+				.putExtra("dynamicFilePath", moving.getPath());
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		AdapterView<?> targets = (AdapterView<?>) share.findViewById(R.id.share_select_grid_view);
+		int sent = n.requests.size();
+		targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
+		Screens.idleUntil(() -> n.requests.size() > sent);
+
+		String[] post = ReplacementServer.posts.get(ReplacementServer.posts.size() - 1);
+		assertEquals("api.example/sticker/upload-composite", post[0]);
+		assertTrue(post[1].contains("filename=\"card.gif.zip\""));
+		SendMessageToWX.Req request = (SendMessageToWX.Req) n.requests.get(n.requests.size() - 1);
+		assertEquals(1, request.scene);
+		assertEquals("http://api.example/shared/" + ReplacementServer.posts.size() + "/card.gif.zip",
+				((WXWebpageObject) request.message.mediaObject).webpageUrl);
+	}
+
+	@Test
+	public void qzonePostsTheTypedTextWithTheCardOrSharesTheLink() throws Exception {
+		ReplacementServer.start(new File("."));
+		ShareActivity share = shareTo(0).get();
+		ShareHelper.getInstance().shareLink(share, savedCard(), null);
+		Share2QzoneActivity qzone = Robolectric.buildActivity(Share2QzoneActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		((TextView) qzone.findViewById(R.id.content_edit)).setText("新年快乐");
+		qzone.findViewById(R.id.upload_button).performClick();
+		Screens.idleUntil(qzone::isFinishing);
+		assertTrue("a sent post closes the screen", qzone.isFinishing());
+		String[] post = ReplacementServer.posts.get(ReplacementServer.posts.size() - 1);
+		assertEquals("graph.qq.com/photo/upload_pic", post[0]);
+		assertTrue(post[1].contains("新年快乐"));
+		assertTrue(post[1].contains("stand-in-qq-token-"));
+
+		ShareHelper.getInstance().shareLink(share, savedCard(), "http://api.example/shared/1/card.gif.zip");
+		Share2QzoneActivity link = Robolectric.buildActivity(Share2QzoneActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		link.findViewById(R.id.upload_button).performClick();
+		Screens.idleUntil(link::isFinishing);
+		assertEquals("http://api.example/shared/1/card.gif.zip", com.tencent.tauth.c.qzoneShares.get(com.tencent.tauth.c.qzoneShares.size() - 1).getString("targetUrl"));
+		assertTrue(link.isFinishing());
 	}
 }

@@ -127,12 +127,12 @@ public class NetFileHelper {
 			conn.setDoOutput(true);
 
 			conn.setRequestProperty("Accept",
-					"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8\r\n");
-			conn.setRequestProperty("Cache-Control", "no-cache\r\n");
-			conn.setRequestProperty("Accept-Encoding", "gzip,deflate,sdch\r\n");
-			conn.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8\r\n");
-			conn.setRequestProperty("Accept-Charset", "GBK,utf-8;q=0.7,*;q=0.3\r\n");
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY + "\r\n");
+					"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
+			conn.setRequestProperty("Cache-Control", "no-cache");
+			conn.setRequestProperty("Accept-Encoding", "gzip,deflate,sdch");
+			conn.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8");
+			conn.setRequestProperty("Accept-Charset", "GBK,utf-8;q=0.7,*;q=0.3");
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
 			// 发送多部份文件
 			

@@ -121,8 +121,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         Intent intent = this.getIntent();
         String referer = intent.getStringExtra("referer");
         setContentView(R.layout.share_weixin);
+        this.context = this;
         if (referer != null && referer.equals("unlock_share")) {
-            this.context = this;
             this.imageUri = intent.getStringExtra("imageUri");
             ImageView shareIv = (ImageView)this.findViewById(R.id.share_imageview);
             shareHelper = new DialogHelper(this.context);
