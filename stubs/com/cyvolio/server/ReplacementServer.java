@@ -55,6 +55,8 @@ public class ReplacementServer {
 
 	private static HttpServer server;
 
+	private static HttpsServer secure;
+
 	private final File root;
 
 	private ReplacementServer(File root) {
@@ -68,7 +70,7 @@ public class ReplacementServer {
 		}
 		ReplacementServer handler = new ReplacementServer(new File(projectDir, "stubs/server-data"));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
-		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
+		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
 		secure.setHttpsConfigurator(new HttpsConfigurator(context(new File(projectDir, "target/server.p12"))));
 		for (HttpServer each : new HttpServer[] { server, secure }) {
 			each.createContext("/", exchange -> {
@@ -80,6 +82,15 @@ public class ReplacementServer {
 				}
 			});
 			each.start();
+		}
+	}
+
+	/** Stops answering, as an unreachable server does, until the next start. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			secure.stop(0);
+			server = null;
 		}
 	}
 
@@ -254,13 +265,16 @@ public class ReplacementServer {
 
 	private JSONArray banners() throws Exception {
 		JSONArray imgs = new JSONArray();
+		// The window follows the data: it opens a day before the oldest banner file was written, so
+		// the same files give the same window, and so the same folder in the app.
+		long start = Long.MAX_VALUE;
 		for (File banner : list("banners")) {
 			imgs.put(banner.getName());
+			start = Math.min(start, banner.lastModified() / 1000 - 86400);
 		}
 		JSONArray datas = new JSONArray();
 		if (imgs.length() > 0) {
-			long now = System.currentTimeMillis() / 1000;
-			datas.put(new JSONObject().put("start", now - 86400).put("end", now + 86400).put("launch_duration", 1500).put("imgs", imgs));
+			datas.put(new JSONObject().put("start", start).put("end", start + 3650L * 86400).put("launch_duration", 1500).put("imgs", imgs));
 		}
 		return datas;
 	}

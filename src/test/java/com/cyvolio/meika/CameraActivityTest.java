@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
@@ -22,6 +24,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.DeviceCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
 
 	/** Robolectric's camera, which also focuses and whose picture is a JPEG, as a device's is. */
@@ -124,6 +129,10 @@ public class CameraActivityTest {
 		camera.findViewById(R.id.capture_ring).performClick();
 		idleUntil(thumbnail::isShown);
 		assertTrue(thumbnail.isShown());
+		// Once faded in, the round thumbnail keeps showing the photo.
+		idleUntil(() -> centre((ImageView) thumbnail) != 0);
+		settle();
+		assertEquals(0xff, Color.alpha(centre((ImageView) thumbnail)));
 
 		thumbnail.performClick();
 		Intent browse = shadowOf(camera).getNextStartedActivity();
@@ -180,5 +189,13 @@ public class CameraActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		assertFalse(photos[0].exists() || photos[1].exists());
 		assertTrue(findByText(browser.getWindow().getDecorView(), "0/0") != null);
+	}
+
+	private static int centre(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 	}
 }

@@ -20,7 +20,7 @@ class FadeStepRunner implements Runnable {
             this.imageView.handler.postDelayed(this.imageView.fadeRunnable, 2L);
         } else {
             this.imageView.alpha = 255;
-            this.imageView.toCircle(this.imageView.circleBitmap);
+            this.imageView.superSetImageBitmap(RoundImageView.toCircle(this.imageView.circleBitmap));
             this.imageView.circleBitmap = null;
         }
         this.imageView.invalidate();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -56,9 +57,12 @@ public class FilterListView implements ViewProvider {
 		return getRootView();
 	}
 	
-	/** The strip is as tall as one filter item. */
+	/**
+	 * Each item is an icon of this size (camera_filter_item_size in its layout) with its name under
+	 * it, so the strip wraps its items rather than stopping at the icon.
+	 */
 	public void setItemSize(int size){
-		listView.getLayoutParams().height = size;
+		listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 	}
 
 	public void setItemSpacing(int spacing){

@@ -70,6 +70,7 @@ public class CrashUploader {
 	/** Writes the text as UTF-8, replacing the file or appending to it. */
 	public static boolean writeFile(String content, String path, boolean append) {
 		try {
+			new File(path).getParentFile().mkdirs();
 			OutputStream out = new FileOutputStream(path, append);
 			out.write(content.getBytes(Charset.forName("UTF-8")));
 			out.close();
