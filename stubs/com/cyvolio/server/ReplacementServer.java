@@ -109,10 +109,6 @@ public class ReplacementServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(new File(args.length > 0 ? args[0] : "."));
-	}
-
 	private void handle(HttpExchange exchange) throws Exception {
 		String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
 		String path = exchange.getRequestURI().getPath();

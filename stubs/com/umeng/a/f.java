@@ -15,17 +15,8 @@ public class f {
 	/** Each event as {id, parameters or null}. */
 	public static final List<Object[]> events = new ArrayList<Object[]>();
 
-	/** Each reported error: a Throwable or a String. */
-	public static final List<Object> errors = new ArrayList<Object>();
-
 	/** Contexts resumed and not yet paused. */
 	public static final List<Context> resumed = new ArrayList<Context>();
-
-	public static boolean catchCrashes = true;
-
-	public static boolean debug;
-
-	public static com.umeng.a.a.a_2 configListener;
 
 	/** Session end: the activity leaves the front (onPause). */
 	public static void a(Context context) {
@@ -52,22 +43,19 @@ public class f {
 		events.add(new Object[] { id, null });
 	}
 
+	/** An error report: there is no analytics server to send it to. */
 	public static void a(Context context, Throwable error) {
-		errors.add(error);
 	}
 
 	public static void a(Context context, String error) {
-		errors.add(error);
 	}
 
-	/** Whether the agent catches uncaught exceptions. */
+	/** Whether the agent catches uncaught exceptions: it catches none here. */
 	public static void a(boolean enabled) {
-		catchCrashes = enabled;
 	}
 
-	/** Debug logging. */
+	/** Debug logging: there is none. */
 	public static void b(boolean enabled) {
-		debug = enabled;
 	}
 
 	/** Online configuration: there is none, so the listener is never called. */
@@ -75,6 +63,5 @@ public class f {
 	}
 
 	public static void a(com.umeng.a.a.a_2 listener) {
-		configListener = listener;
 	}
 }

@@ -3,39 +3,27 @@ package com.umeng.message;
 import android.content.Context;
 
 /**
- * Stand-in for the push service's agent (obfuscated name i). It opens no connection; a test hands a
- * message to the registered handler itself.
+ * Stand-in for the push service's agent (obfuscated name i). It opens no connection, so no message
+ * reaches the registered handler.
  */
 public class i {
 
 	private static i instance;
 
-	public final Context context;
-
-	public r handler;
-
 	public boolean enabled;
-
-	public int appStarts;
-
-	private i(Context context) {
-		this.context = context;
-	}
 
 	public static synchronized i a(Context context) {
 		if (instance == null) {
-			instance = new i(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+			instance = new i();
 		}
 		return instance;
 	}
 
-	/** Marks an app start for the push statistics. */
+	/** Marks an app start for the push statistics, which are not kept. */
 	public void h() {
-		appStarts++;
 	}
 
 	public void a(r messageHandler) {
-		handler = messageHandler;
 	}
 
 	/** Whether push is enabled. */

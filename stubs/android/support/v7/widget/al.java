@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 /**
  * The support library's RecyclerView.Adapter under its obfuscated names: a() is getItemCount,
  * a(ViewGroup, int) onCreateViewHolder, a(bh, int) onBindViewHolder, c() notifyDataSetChanged.
- * The project's adapters give the item count under one of three names: a(), getItemCount() or
- * getCount(); each hands on to the next.
+ * The project's adapters give the item count under one of three names: getItemCount(), a() or
+ * getCount(); each hands on to the next, and the count is asked for as getItemCount().
  */
 public abstract class al {
 
 	RecyclerView view;
 
-	public int a() {
-		return getItemCount();
+	public int getItemCount() {
+		return a();
 	}
 
-	public int getItemCount() {
+	public int a() {
 		return getCount();
 	}
 

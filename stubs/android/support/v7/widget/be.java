@@ -10,7 +10,7 @@ public class be {
 	}
 
 	public int e() {
-		return view.getAdapter() == null ? 0 : view.getAdapter().a();
+		return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
 	}
 
 	public boolean a() {

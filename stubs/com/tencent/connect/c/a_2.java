@@ -8,17 +8,12 @@ import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Plain stand-in for the QQ SDK's share to a QQ friend: a(activity, params, listener) keeps the
- * share in `shares` and answers as done. Without an installed QQ client (`installed`, false here)
+ * Plain stand-in for the QQ SDK's share to a QQ friend: a(activity, params, listener) answers
+ * as done. Without an installed QQ client (`installed`, false here)
  * it answers with the SDK's error -6.
  */
 public class a_2 {
-
-	public static final List<Bundle> shares = new ArrayList<Bundle>();
 
 	public static boolean installed;
 
@@ -30,7 +25,6 @@ public class a_2 {
 			listener.a(new com.tencent.tauth.d(-6, "QQ client is not installed", null));
 			return;
 		}
-		shares.add(params);
 		listener.a(new JSONObject());
 	}
 }

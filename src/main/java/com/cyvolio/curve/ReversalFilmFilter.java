@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.l;
 public class ReversalFilmFilter extends l {
 
 	public ReversalFilmFilter() {
-		super(CurveMapper.CURVE_SHADER);
+		super("");
 		a(CurveMapper.curveBitmap(10));
 	}
 }

@@ -11,11 +11,7 @@ import jp.co.cyberagent.android.gpuimage.l;
 public class ToneCurveFilter extends l {
 
 	public ToneCurveFilter() {
-		super("varying highp vec2 textureCoordinate;\n"
-				+ "uniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\n"
-				+ "void main()\n{\n    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-				+ "    lowp float grey = dot(color.rgb, vec3(0.299, 0.587, 0.114));\n"
-				+ "    gl_FragColor = vec4(vec3(texture2D(inputImageTexture2, vec2(grey, 0.5)).r), color.a);\n}\n");
+		super("");
 		a(CurveMapper.curveBitmap(1));
 	}
 }

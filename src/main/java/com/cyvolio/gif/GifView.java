@@ -23,8 +23,6 @@ public class GifView extends View {
 
 	private Bitmap firstFrame;
 
-	private GifImageType imageType = GifImageType.COVER;
-
 	private int displayWidth;
 
 	private int displayHeight;
@@ -39,8 +37,8 @@ public class GifView extends View {
 		super(context, attrs);
 	}
 
+	/** Only the cover is shown, whatever the type. */
 	public void setGifImageType(GifImageType type) {
-		imageType = type;
 	}
 
 	public void setDisplaySize(int width, int height) {

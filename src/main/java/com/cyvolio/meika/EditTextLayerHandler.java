@@ -1,7 +1,7 @@
 package com.cyvolio.meika;
 
-import android.os.Handler;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 

@@ -30,7 +30,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 			try {
 				String stickerPrefix = MaterialFileUtil.getStickerDirectory(menu.context);
 				stickerPath = stickerPath.replace(stickerPrefix, "");
-			} catch (RuntimeException e) {
+			} catch (SecurityException e) {
 				e.printStackTrace();
 			}
 			stickerInfo.put("name", stickerPath);

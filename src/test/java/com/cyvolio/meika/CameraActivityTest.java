@@ -192,10 +192,7 @@ public class CameraActivityTest {
 	}
 
 	private static int centre(ImageView view) {
-		if (!(view.getDrawable() instanceof BitmapDrawable)) {
-			return 0;
-		}
-		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+		return shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 	}
 }

@@ -16,9 +16,7 @@ public class BaseMediaObject {
 
 	public String e;
 
-	public Bitmap thumbnail;
-
+	/** setThumbImage: the stand-in shows no thumbnail. */
 	public void a(Bitmap thumb) {
-		thumbnail = thumb;
 	}
 }

@@ -2,16 +2,13 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-/** GPUImage's two-input filter under its obfuscated name: a(Bitmap) sets the second input, kept in `input2`. */
+/** GPUImage's two-input filter under its obfuscated name: a(Bitmap) sets the second input. */
 public class l extends GPUImageFilter {
 
-	public Bitmap input2;
-
+	/** The fragment shader is not compiled: nothing is drawn under this stand-in. */
 	public l(String fragmentShader) {
-		super(VERTEX_SHADER, fragmentShader);
 	}
 
 	public void a(Bitmap bitmap) {
-		input2 = bitmap;
 	}
 }

@@ -15,14 +15,6 @@ import jp.co.cyberagent.android.gpuimage.l;
  */
 public class CurveMapper {
 
-	/** The fragment shader of a curve filter: each channel looked up in the curve texture. */
-	public static final String CURVE_SHADER = "varying highp vec2 textureCoordinate;\n"
-			+ "uniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\n"
-			+ "void main()\n{\n    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-			+ "    gl_FragColor = vec4(texture2D(inputImageTexture2, vec2(color.r, 0.5)).r,\n"
-			+ "        texture2D(inputImageTexture2, vec2(color.g, 0.5)).g,\n"
-			+ "        texture2D(inputImageTexture2, vec2(color.b, 0.5)).b, color.a);\n}\n";
-
 	private static final int[] IDENTITY = { 0, 0, 255, 255 };
 
 	/** Control points {x0, y0, x1, y1, ...} of the red, green and blue curves of each filter. */
@@ -115,7 +107,7 @@ public class CurveMapper {
 
 	/** The filter of an index for GPUImage: its curves as the second input of a curve shader. */
 	private static GPUImageFilter curveFilter(int index) {
-		l filter = new l(CURVE_SHADER);
+		l filter = new l("");
 		filter.a(curveBitmap(index));
 		return filter;
 	}

@@ -1,13 +1,13 @@
 package com.cyvolio.meika.common;
 
 /**
- * Told when a pager is dragged past either end.
+ * 下载事件监听
  */
 public interface FontDownloadListener {
 
-	/** Dragged past the first page. */
+	/** 开始下载 */
 	public void onBoundStart();
 
-	/** Dragged past the last page. */
+	/** 下载完成 */
 	public void onFinish();
 }

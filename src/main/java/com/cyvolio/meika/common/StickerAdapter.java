@@ -110,11 +110,6 @@ public class StickerAdapter extends al {
     }
 
     @Override
-    public int getItemCount() {
-        return a();
-    }
-
-    @Override
     public bh a(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }

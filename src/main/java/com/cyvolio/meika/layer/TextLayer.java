@@ -256,8 +256,6 @@ public class TextLayer extends BaseLayer {
 		LayerRegistry.reportMissingFont(fontFamily, fallbackFont);
 	}
 
-	int previewPosY;
-
 	public TextLayer(Context context) {
 		super(context);
 		layerType = 3;
@@ -404,9 +402,8 @@ public class TextLayer extends BaseLayer {
 		drawSelectionFrame(canvas);
 	}
 
-	/** Where the photo being previewed lies; the layer's own place does not change. */
+	/** Where the photo being previewed lies: the layer's own place does not change. */
 	public void setPosY(int posY) {
-		previewPosY = posY;
 	}
 
 	public void setHorizontalAlign(String horizontalAlign) {
