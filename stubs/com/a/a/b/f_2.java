@@ -52,9 +52,9 @@ public class f_2 {
 		loader.loadImage(uri, com.a.a.b.f.a_2.wrap(listener));
 	}
 
-	/** loadImageSync. */
+	/** loadImageSync; the app gives no target size. */
 	public Bitmap a(String uri, com.a.a.b.a.f targetSize, d_2 options) {
-		return loader.loadImageSync(uri, targetSize, options.options);
+		return loader.loadImageSync(uri, options.options);
 	}
 
 	/** loadImageSync. */
