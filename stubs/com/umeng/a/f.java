@@ -15,22 +15,16 @@ public class f {
 	/** Each event as {id, parameters or null}. */
 	public static final List<Object[]> events = new ArrayList<Object[]>();
 
-	/** Contexts resumed and not yet paused. */
-	public static final List<Context> resumed = new ArrayList<Context>();
-
 	/** Session end: the activity leaves the front (onPause). */
 	public static void a(Context context) {
-		resumed.remove(context);
 	}
 
 	/** Session start: the activity comes to the front (onResume). */
 	public static void b(Context context) {
-		resumed.add(context);
 	}
 
 	/** The process is about to exit: the session is saved. */
 	public static void d(Context context) {
-		resumed.clear();
 	}
 
 	/** An event with parameters. */

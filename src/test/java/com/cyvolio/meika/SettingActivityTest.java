@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.server.ReplacementServer;
@@ -48,6 +50,13 @@ public class SettingActivityTest {
 		assertNotEquals(cameraFolder, CommonUtility.getCameraDirectory(activity));
 		paths.findViewById(R.id.tab1).performClick();
 		assertEquals(cameraFolder, CommonUtility.getCameraDirectory(activity));
+
+		// About shows the app's version.
+		activity.findViewById(R.id.about_layout).performClick();
+		Intent about = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+		AboutActivity shown = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+		assertEquals("V1.0", ((TextView) shown.findViewById(R.id.tvVersion)).getText().toString());
 	}
 
 	@Test
@@ -63,6 +72,9 @@ public class SettingActivityTest {
 		File apk = new File(activity.getExternalCacheDir(), "updata.apk");
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		idleUntil(() -> progress.getMax() > 0 && progress.getProgress() == progress.getMax() && !apk.exists());
+		// The whole package came, and was deleted.
+		assertEquals(new File("stubs/server-data/update/meika-2.0.apk").length(), progress.getMax());
+		assertEquals(progress.getMax(), progress.getProgress());
 		assertFalse(apk.exists());
 		assertNull("nothing is installed", shadowOf(activity).getNextStartedActivity());
 	}

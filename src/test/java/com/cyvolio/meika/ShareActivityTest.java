@@ -185,4 +185,14 @@ public class ShareActivityTest {
 		assertEquals("http://api.example/shared/1/card.gif.zip", com.tencent.tauth.c.qzoneShares.get(com.tencent.tauth.c.qzoneShares.size() - 1).getString("targetUrl"));
 		assertTrue(link.isFinishing());
 	}
+
+	@Test
+	public void moreHandsTheCardToTheSystemShare() throws Exception {
+		ShareActivity share = shareTo(4).get();
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("card.png"));
+	}
 }
