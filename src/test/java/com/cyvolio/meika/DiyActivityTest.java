@@ -4,7 +4,7 @@ import static com.cyvolio.meika.Screens.idleUntil;
 import static com.cyvolio.meika.Screens.settle;
 import static com.cyvolio.meika.Screens.findByText;
 import static com.cyvolio.meika.Screens.colours;
-import static com.cyvolio.meika.Screens.tapTemplate;
+import static com.cyvolio.meika.Screens.chooseThirdFilter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
-import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.layer.UserImageLayer;
 
 import java.util.ArrayList;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,16 +80,7 @@ public class DiyActivityTest {
 		// A tap on the first photo's corner, away from where the sticker lands, opens its filter strip.
 		UserImageLayer photo = template.userImageLayers.get(0);
 		boolean redFiltered = photo.getFilePath().equals(paths.get(0));
-		tapTemplate(diy.templateView, photo.left + 10, photo.top + 10);
-		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup filterList = (ViewGroup) filters.getContentView().findViewById(R.id.hlistview_filterlist);
-		filterList.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-		filterList.layout(0, 0, 600, 100);
-		filterList.getChildAt(2).performClick();
-		idleUntil(() -> photo.filterType == 25);
-		Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		pixel.eraseColor(redFiltered ? 0xffff0000 : 0xff0000ff);
-		int filtered = CurveMapper.map(pixel, 25).getPixel(0, 0);
+		int filtered = chooseThirdFilter(diy.templateView, photo, photo.left + 10, photo.top + 10, redFiltered ? 0xffff0000 : 0xff0000ff);
 		int plain = redFiltered ? 0xff0000ff : 0xffff0000;
 
 		diy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

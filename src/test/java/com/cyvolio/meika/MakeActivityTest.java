@@ -1,7 +1,7 @@
 package com.cyvolio.meika;
 
 import static com.cyvolio.meika.Screens.idleUntil;
-import static com.cyvolio.meika.Screens.tapTemplate;
+import static com.cyvolio.meika.Screens.chooseThirdFilter;
 import static com.cyvolio.meika.Screens.findByText;
 import static com.cyvolio.meika.Screens.colours;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
-import com.cyvolio.image.filter.CurveMapper;
 import com.cyvolio.meika.layer.UserImageLayer;
 
 import java.util.ArrayList;
@@ -58,16 +55,7 @@ public class MakeActivityTest {
 		// A tap on the first photo opens its filter strip; the third filter, id 25, is chosen.
 		UserImageLayer photo = make.templateView.getTemplate().userImageLayers.get(0);
 		boolean redFiltered = photo.getFilePath().equals(paths.get(0));
-		tapTemplate(make.templateView, photo.left + photo.width / 2, photo.top + photo.height / 2);
-		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup filterList = (ViewGroup) filters.getContentView().findViewById(R.id.hlistview_filterlist);
-		filterList.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-		filterList.layout(0, 0, 600, 100);
-		filterList.getChildAt(2).performClick();
-		idleUntil(() -> photo.filterType == 25);
-		Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		pixel.eraseColor(redFiltered ? 0xffff0000 : 0xff0000ff);
-		int filtered = CurveMapper.map(pixel, 25).getPixel(0, 0);
+		int filtered = chooseThirdFilter(make.templateView, photo, photo.left + photo.width / 2, photo.top + photo.height / 2, redFiltered ? 0xffff0000 : 0xff0000ff);
 
 		// The horizontal tab lists the built-in two-photo template after its more-templates entry.
 		make.getTabHost().setCurrentTabByTag("tabHorizontal");

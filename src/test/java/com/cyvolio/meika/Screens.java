@@ -10,12 +10,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.cyvolio.image.filter.CurveMapper;
+import com.cyvolio.meika.layer.UserImageLayer;
 
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Driving a screen as its user does: let the main thread run, and find a view by its text. */
 final class Screens {
@@ -61,6 +67,23 @@ final class Screens {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
+	}
+
+	/**
+	 * A tap on the photo layer at (x, y) opens its filter strip, whose third filter, id 25, is
+	 * chosen; gives what that filter makes of the colour.
+	 */
+	static int chooseThirdFilter(GLTemplateEffectView view, UserImageLayer photo, float x, float y, int colour) throws InterruptedException {
+		tapTemplate(view, x, y);
+		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup filterList = (ViewGroup) filters.getContentView().findViewById(R.id.hlistview_filterlist);
+		filterList.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		filterList.layout(0, 0, 600, 100);
+		filterList.getChildAt(2).performClick();
+		idleUntil(() -> photo.filterType == 25);
+		Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		pixel.eraseColor(colour);
+		return CurveMapper.map(pixel, 25).getPixel(0, 0);
 	}
 
 	static View findByText(View view, String text) {
