@@ -36,8 +36,9 @@ import javax.net.ssl.SSLContext;
 /**
  * Replacement for the app's own server, which does not exist: the hosts under .example are pointed
  * at 127.0.0.1 (stubs/hosts, given to the JVM as jdk.net.hosts.file) and this server answers on
- * port 80, and over HTTPS on 443 for the QQ photo upload, with a certificate that the build makes. Lists are built from the files that lie under stubs/server-data, those files are served
- * for download, and what the app posts is kept in {@link #posts}.
+ * port 80, and over HTTPS on 443 for the QQ photo upload, with a certificate that the build makes.
+ * Lists are built from the files that lie under stubs/server-data, those files are served for
+ * download, and what the app posts is kept in {@link #posts}.
  *
  * <pre>
  * templates/LTYPE/CLEN/ID-CATEGORY/ID.zip (+ ID.png)  template/categories, template/list

@@ -53,10 +53,9 @@ public class ViewPager extends ViewGroup {
 
 	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
-			for (int i = 0; i < pages.size(); i++) {
-				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+			for (int i = pages.size() - 1; i >= 0; i--) {
+				destroyPage(i);
 			}
-			pages.clear();
 			adapter.pager = null;
 		}
 		adapter = newAdapter;
@@ -128,8 +127,7 @@ public class ViewPager extends ViewGroup {
 		int count = adapter.getCount();
 		for (int i = pages.size() - 1; i >= 0; i--) {
 			if (pages.keyAt(i) >= count || adapter.getItemPosition(pages.valueAt(i)) == PagerAdapter.POSITION_NONE) {
-				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
-				pages.removeAt(i);
+				destroyPage(i);
 			}
 		}
 		int item = Math.max(0, Math.min(currentItem, count - 1));
@@ -147,8 +145,7 @@ public class ViewPager extends ViewGroup {
 		int last = Math.min(currentItem + offscreenPageLimit, adapter.getCount() - 1);
 		for (int i = pages.size() - 1; i >= 0; i--) {
 			if (pages.keyAt(i) < first || pages.keyAt(i) > last) {
-				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
-				pages.removeAt(i);
+				destroyPage(i);
 			}
 		}
 		for (int position = Math.max(0, first); position <= last; position++) {
@@ -157,6 +154,12 @@ public class ViewPager extends ViewGroup {
 			}
 		}
 		requestLayout();
+	}
+
+	/** Hands the kept page at index i of pages back to the adapter. */
+	private void destroyPage(int i) {
+		adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+		pages.removeAt(i);
 	}
 
 	@Override
