@@ -71,12 +71,11 @@ public class TextLayerConfig extends JigsawLayerInfo {
 
 	@Override
 	public JigsawBaseLayerView createView(Context context, float scale) {
-		// left and top are copied unscaled, unlike the sticker and user image layers, and the
-		// scale argument is not used here.
+		// left and top are in canvas pixels, as for the sticker and user image layers.
 		Log.d(TAG, "t:"+top +" l:"+left);
 		JigsawTextLayerView textView = new JigsawTextLayerView(context);
-		textView.left = left;
-		textView.top = top;
+		textView.left = (int) (left * scale);
+		textView.top = (int) (top * scale);
 
 		textView.textColor = this.textColor;
 		// textSize is kept in dp and converted to pixels for the current screen density.

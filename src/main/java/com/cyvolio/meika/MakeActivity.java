@@ -835,10 +835,14 @@ public class MakeActivity extends TabActivity {
 		m_ExternalFormat = nExternalFormat;
 
 		ArrayList<String> paths = intent.getStringArrayListExtra("paths");
+		// New photos load as at creation: the next resume only counts, and the template, whatever
+		// its group and index, loads again once they are in.
 		if (paths != null) {
 			imagePaths = paths;
 			loadedImageCount = 0;
 			imagesLoaded = false;
+			m_nResumeCount = 0;
+			templateView.getTemplate().templateIndex = -1;
 			clearItemsAndReload();
 		}
 

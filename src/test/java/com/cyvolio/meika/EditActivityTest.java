@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cyvolio.jigsaw.JigsawTextLayerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -126,6 +129,30 @@ public class EditActivityTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.iv_imageview)).getDrawable()).getBitmap();
 		// The viewer shows the whole picture, fitted to the screen.
 		assertEquals(shown.getWidth() * 3, shown.getHeight() * 4);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void aNewTextLayerLandsAtItsAnchorOnALargeAndASmallPhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int[] size : new int[][] { { 1600, 1000 }, { 640, 480 } }) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+					.putExtra("path", picture("photo" + size[0] + ".png", size[0], size[1], 0xff808080));
+			EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+			idleUntil(() -> edit.jigsawView.getWidth() > 0 && edit.jigsawView.canvasWidth == size[0]);
+			edit.findViewById(R.id.add_frame).performClick();
+			settle();
+			View text = null;
+			for (int i = 0; i < edit.jigsawView.getChildCount(); i++) {
+				if (edit.jigsawView.getChildAt(i) instanceof JigsawTextLayerView) {
+					text = edit.jigsawView.getChildAt(i);
+				}
+			}
+			// The anchor, 0.3 of the photo, less up to 100 px so that layers do not stack.
+			float x = edit.jigsawView.getWidth() * 0.3f, y = edit.jigsawView.getHeight() * 0.3f;
+			assertTrue(text.getX() + " of " + x, text.getX() >= x - 101 && text.getX() <= x + 1);
+			assertTrue(text.getY() + " of " + y, text.getY() >= y - 101 && text.getY() <= y + 1);
+		}
 	}
 
 	private static View addSticker(EditActivity edit, String path) {

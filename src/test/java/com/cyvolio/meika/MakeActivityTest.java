@@ -73,7 +73,25 @@ public class MakeActivityTest {
 		assertEquals(400, card.getHeight());
 		assertEquals(new HashSet<Integer>(Arrays.asList(filtered, plain)), colours(card, new int[] { filtered, plain }, 155, 200, 445, 200));
 
-		// The title's first icon reopens the picker, whose four photos come back to this screen.
+		// The title's first icon reopens the picker: two new photos, then four, come back to this screen.
+		int[] colours = { 0xffff0000, 0xff0000ff, 0xff00ff00, 0xffffff00 };
+		ArrayList<String> four = new ArrayList<String>();
+		for (int i = 0; i < 4; i++) {
+			four.add(media.addPhoto("Pictures", "p" + i + ".png", colours[i], 0));
+		}
+		repick(controller, new ArrayList<String>(four.subList(2, 4)));
+		idleUntil(() -> make.templateView.getTemplatePath().equals("v2") && make.templateView.getTemplate().isLoaded());
+		card = save(make);
+		assertEquals(new HashSet<Integer>(Arrays.asList(colours[2], colours[3])), colours(card, colours, 200, 155, 200, 445));
+		repick(controller, four);
+		idleUntil(() -> make.templateView.getTemplatePath().equals("v4") && make.templateView.getTemplate().isLoaded());
+		card = save(make);
+		assertEquals(4, colours(card, colours, 105, 155, 295, 155, 105, 445, 295, 445).size());
+	}
+
+	/** The title's first icon opens the picker, whose confirm hands the photos back as a device does. */
+	private static void repick(ActivityController<MakeActivity> controller, ArrayList<String> photos) {
+		MakeActivity make = controller.get();
 		ViewGroup icons = (ViewGroup) make.findViewById(R.id.title_container);
 		for (int i = 0; i < icons.getChildCount(); i++) {
 			if (shadowOf(icons.getChildAt(i)).getOnClickListener() instanceof MakeFirstActionClickListener) {
@@ -81,15 +99,7 @@ public class MakeActivityTest {
 			}
 		}
 		assertEquals(SelectPhotoDirActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
-		int[] colours = { 0xffff0000, 0xff0000ff, 0xff00ff00, 0xffffff00 };
-		ArrayList<String> four = new ArrayList<String>();
-		for (int i = 0; i < 4; i++) {
-			four.add(media.addPhoto("Pictures", "p" + i + ".png", colours[i], 0));
-		}
-		controller.newIntent(new Intent(make, MakeActivity.class).putStringArrayListExtra("paths", four));
-		idleUntil(() -> make.templateView.getTemplatePath().equals("v4") && make.templateView.getTemplate().isLoaded());
-		card = save(make);
-		assertEquals(4, colours(card, colours, 105, 155, 295, 155, 105, 445, 295, 445).size());
+		controller.newIntent(new Intent(make, MakeActivity.class).putStringArrayListExtra("paths", photos)).pause().resume();
 	}
 
 	private static Bitmap save(MakeActivity make) throws InterruptedException {
