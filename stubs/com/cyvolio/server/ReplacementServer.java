@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,6 +60,9 @@ public class ReplacementServer {
 	private static HttpsServer secure;
 
 	private final File root;
+
+	/** The files posted to /sticker/upload-composite, by the path of the link that each answer gives. */
+	private final Map<String, byte[]> shared = new ConcurrentHashMap<String, byte[]>();
 
 	private ReplacementServer(File root) {
 		this.root = root;
@@ -115,17 +119,25 @@ public class ReplacementServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		if ("POST".equals(exchange.getRequestMethod())) {
-			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			byte[] bytes = readAll(exchange.getRequestBody());
+			String body = new String(bytes, StandardCharsets.UTF_8);
 			posts.add(new String[] { host + path, body });
 			if (path.equals("/photo/upload_pic")) {
 				json(exchange, new JSONObject().put("ret", 0).put("msg", ""));
 			} else if (path.equals("/sticker/upload-composite")) {
-				// The link names the posted file.
+				// The link names the posted file, the last part of the body, and serves it.
 				Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
-				json(exchange, ok().put("link", "http://api.example/shared/" + posts.size() + "/" + (file.find() ? file.group(1) : "")));
+				String link = "/shared/" + posts.size() + "/" + (file.find() ? file.group(1) : "");
+				String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+				shared.put(link, Arrays.copyOfRange(bytes, raw.indexOf("\r\n\r\n", raw.indexOf("filename=")) + 4, raw.lastIndexOf("\r\n--")));
+				json(exchange, ok().put("link", "http://api.example" + link));
 			} else {
 				json(exchange, ok());
 			}
+			return;
+		}
+		if (shared.containsKey(path)) {
+			reply(exchange, 200, "application/octet-stream", shared.get(path));
 			return;
 		}
 		switch (path) {
@@ -262,16 +274,14 @@ public class ReplacementServer {
 
 	private JSONArray banners() throws Exception {
 		JSONArray imgs = new JSONArray();
-		// The window follows the data: it opens a day before the oldest banner file was written, so
-		// the same files give the same window, and so the same folder in the app.
-		long start = Long.MAX_VALUE;
 		for (File banner : list("banners")) {
 			imgs.put(banner.getName());
-			start = Math.min(start, banner.lastModified() / 1000 - 86400);
 		}
+		// One window, 2000 to 2100, whatever the set: the app keeps the set in one folder and drops
+		// the files that the server no longer lists.
 		JSONArray datas = new JSONArray();
 		if (imgs.length() > 0) {
-			datas.put(new JSONObject().put("start", start).put("end", start + 3650L * 86400).put("launch_duration", 1500).put("imgs", imgs));
+			datas.put(new JSONObject().put("start", 946684800L).put("end", 4102444800L).put("launch_duration", 1500).put("imgs", imgs));
 		}
 		return datas;
 	}

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the support library's ViewPager: shows its adapter's page at the current item,
- * full size, and changes page on setCurrentItem and on a horizontal swipe, telling its listener.
+ * full size, from its first layout on, and changes page on setCurrentItem and on a horizontal
+ * swipe, telling its listener.
  * Pages within the offscreen limit of the current one are kept, laid out beside it; there is no
  * scroll animation.
  */
@@ -62,7 +63,7 @@ public class ViewPager extends ViewGroup {
 		currentItem = 0;
 		if (adapter != null) {
 			adapter.pager = this;
-			populate();
+			requestLayout();
 		}
 	}
 
@@ -82,9 +83,12 @@ public class ViewPager extends ViewGroup {
 		if (item == currentItem && pages.get(item) != null) {
 			return;
 		}
+		boolean moved = item != currentItem;
 		currentItem = item;
 		populate();
-		pageSelected(item);
+		if (moved) {
+			pageSelected(item);
+		}
 	}
 
 	private void pageSelected(int item) {
@@ -194,6 +198,9 @@ public class ViewPager extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (adapter != null && pages.size() == 0 && adapter.getCount() > 0) {
+			populate();
+		}
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 		int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
 		int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY);

@@ -3,7 +3,9 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -14,7 +16,8 @@ import java.util.Map;
 /**
  * Plain stand-in for the support library's RecyclerView: a ViewGroup that asks its adapter for one
  * holder per item, binds it and lets its layout manager lay the items out. Views are not recycled:
- * each position keeps its holder until the data changes.
+ * each position keeps its holder until the data changes. A sideways drag scrolls the items, within
+ * their extent.
  */
 public class RecyclerView extends ViewGroup {
 
@@ -88,6 +91,14 @@ public class RecyclerView extends ViewGroup {
 
 	private au layoutManager;
 
+	private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+
+	private float downX;
+
+	private float lastX;
+
+	private int scrollTarget = -1;
+
 	public RecyclerView(Context context) {
 		super(context);
 	}
@@ -141,8 +152,10 @@ public class RecyclerView extends ViewGroup {
 				? ((LayoutParams) params).holder.position : -1;
 	}
 
-	/** smoothScrollToPosition: every item is laid out already, so there is nothing to bring in. */
+	/** smoothScrollToPosition: the item is brought into view at the next layout. */
 	public void b(int position) {
+		scrollTarget = position;
+		requestLayout();
 	}
 
 	void dataChanged() {
@@ -204,9 +217,43 @@ public class RecyclerView extends ViewGroup {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = lastX = ev.getX();
+		}
+		return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			scrollBy((int) (lastX - ev.getX()), 0);
+		}
+		lastX = ev.getX();
+		return true;
+	}
+
+	/** Keeps the scroll between the first item's start and the last one's end. */
+	@Override
+	public void scrollTo(int x, int y) {
+		int end = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			end = Math.max(end, getChildAt(i).getRight() + getPaddingRight() - getWidth());
+		}
+		super.scrollTo(Math.max(0, Math.min(x, end)), y);
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (adapter != null && layoutManager != null) {
 			layoutManager.c(recycler, state);
+			bh target = holders.get(scrollTarget);
+			int x = getScrollX();
+			if (target != null) {
+				x = Math.max(Math.min(x, target.a.getLeft() - getPaddingLeft()), target.a.getRight() + getPaddingRight() - getWidth());
+			}
+			scrollTo(x, getScrollY());
+			scrollTarget = -1;
 		}
 	}
 }

@@ -111,16 +111,37 @@ public class CameraActivityTest {
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		View thumbnail = camera.findViewById(R.id.photoViewThumbnail);
-		// The flash goes from auto to off, and the strip's third filter, id 25, is chosen.
+		// The flash goes from auto to off; drags along the filter strip reach its last filter, id 17,
+		// which a tap chooses and the next visit shows.
 		camera.findViewById(R.id.cameraFlash).performClick();
 		assertEquals("off", SettingsStore.getFlashMode(camera));
 		ViewGroup filters = (ViewGroup) camera.findViewById(R.id.hlistview_filterlist);
-		filters.getChildAt(2).performClick();
-		idleUntil(() -> SettingsStore.getFilterType(camera) == 25);
-		assertEquals(25, SettingsStore.getFilterType(camera));
+		View last = filters.getChildAt(filters.getChildCount() - 1);
+		assertFalse(inView(filters, last));
+		for (int i = 0; i < 5 && !inView(filters, last); i++) {
+			long t = SystemClock.uptimeMillis();
+			int y = filters.getHeight() / 2, x = filters.getWidth() - 10;
+			filters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int step = 1; step <= 10; step++) {
+				filters.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x - step * (x - 10) / 10f, y, 0));
+			}
+			filters.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y, 0));
+		}
+		assertTrue(inView(filters, last));
+		long t = SystemClock.uptimeMillis();
+		float x = last.getLeft() - filters.getScrollX() + last.getWidth() / 2f;
+		filters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		filters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+		idleUntil(() -> SettingsStore.getFilterType(camera) == 17);
+		assertEquals(17, SettingsStore.getFilterType(camera));
+		CameraActivity again = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		settle();
+		ViewGroup shown = (ViewGroup) again.findViewById(R.id.hlistview_filterlist);
+		assertTrue(inView(shown, shown.getChildAt(shown.getChildCount() - 1)));
+		again.finish();
 		// A tap on the preview focuses there: the ring shows until the camera has focused.
 		View ring = camera.findViewById(R.id.focusRing);
-		long t = SystemClock.uptimeMillis();
+		t = SystemClock.uptimeMillis();
 		camera.findViewById(R.id.cameraView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		camera.findViewById(R.id.cameraView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 		assertTrue(ring.isShown());
@@ -189,6 +210,10 @@ public class CameraActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		assertFalse(photos[0].exists() || photos[1].exists());
 		assertTrue(findByText(browser.getWindow().getDecorView(), "0/0") != null);
+	}
+
+	private static boolean inView(ViewGroup list, View item) {
+		return item.getLeft() >= list.getScrollX() && item.getRight() <= list.getScrollX() + list.getWidth();
 	}
 
 	private static int centre(ImageView view) {

@@ -111,5 +111,11 @@ public class MoreFodderActivityTest {
 		assertEquals(MakeActivity.class.getName(), use.getComponent().getClassName());
 		assertEquals("8", use.getStringExtra("Material"));
 		assertEquals(0, use.getIntExtra("Format", -1));
+
+		// A second visit lists the packages again.
+		MoreFodderActivity again = Robolectric.buildActivity(MoreFodderActivity.class,
+				new Intent().putExtra("ImageCount", 2).putExtra("Type", 0)).setup().get();
+		idleUntil(() -> again.listViews[0] != null && again.listViews[0].findViewById(R.id.fodder_listitem_cover) != null);
+		assertEquals("Classic", ((TextView) again.listViews[0].findViewById(R.id.fodder_listitem_group_title)).getText().toString());
 	}
 }
