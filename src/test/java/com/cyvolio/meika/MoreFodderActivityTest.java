@@ -60,7 +60,7 @@ public class MoreFodderActivityTest {
 
 		MaterialManagerActivity manager = Robolectric.buildActivity(MaterialManagerActivity.class).setup().get();
 		settle();
-		findByText(manager.getWindow().getDecorView(), "Edit").performClick();
+		findByText(manager.getWindow().getDecorView(), "编辑").performClick();
 		settle();
 		ViewGroup grid = (ViewGroup) manager.findViewById(R.id.grid_images);
 		grid.getChildAt(1).findViewById(R.id.sticker_item_content).performClick();

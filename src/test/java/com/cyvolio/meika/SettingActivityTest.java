@@ -1,10 +1,12 @@
 package com.cyvolio.meika;
 
 import static com.cyvolio.meika.Screens.idleUntil;
+import static com.cyvolio.meika.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -68,6 +70,10 @@ public class SettingActivityTest {
 		assertEquals(View.GONE, activity.versionText.getVisibility());
 
 		activity.updateButton.performClick();
+		settle();
+		// The offer is wide enough for its message and both buttons.
+		View offer = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+		assertTrue(offer.getWidth() > 200 && ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getWidth() > 100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		File apk = new File(activity.getExternalCacheDir(), "updata.apk");
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
