@@ -20,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.cyvolio.jigsaw.JigsawTextLayerView;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -142,12 +140,7 @@ public class EditActivityTest {
 			idleUntil(() -> edit.jigsawView.getWidth() > 0 && edit.jigsawView.canvasWidth == size[0]);
 			edit.findViewById(R.id.add_frame).performClick();
 			settle();
-			View text = null;
-			for (int i = 0; i < edit.jigsawView.getChildCount(); i++) {
-				if (edit.jigsawView.getChildAt(i) instanceof JigsawTextLayerView) {
-					text = edit.jigsawView.getChildAt(i);
-				}
-			}
+			View text = edit.editingTextLayer;
 			// The anchor, 0.3 of the photo, less up to 100 px so that layers do not stack.
 			float x = edit.jigsawView.getWidth() * 0.3f, y = edit.jigsawView.getHeight() * 0.3f;
 			assertTrue(text.getX() + " of " + x, text.getX() >= x - 101 && text.getX() <= x + 1);

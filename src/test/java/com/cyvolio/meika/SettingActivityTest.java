@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -72,9 +73,9 @@ public class SettingActivityTest {
 		activity.updateButton.performClick();
 		settle();
 		// The offer is wide enough for its message and both buttons.
-		View offer = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
-		assertTrue(offer.getWidth() > 200 && ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getWidth() > 100);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer.findViewById(R.id.tvMessage).getWidth() > 200 && offer.findViewById(R.id.negativeButton).getWidth() > 100);
+		offer.findViewById(R.id.positiveButton).performClick();
 		File apk = new File(activity.getExternalCacheDir(), "updata.apk");
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		idleUntil(() -> progress.getMax() > 0 && progress.getProgress() == progress.getMax() && !apk.exists());
