@@ -136,6 +136,7 @@ public class AlbumActivity extends BaseActivity implements LoaderManager.LoaderC
 		editLabel = titleBar.createTextView();
 		editLabel.setText("编辑");
 		editLabel.setOnClickListener(new AlbumEditToggleListener(this));
+		editLabel.setEnabled(false);
 		
         titleBar.addLeftView(editLabel, 0);
 
@@ -168,18 +169,17 @@ public class AlbumActivity extends BaseActivity implements LoaderManager.LoaderC
     public void populatePhotos(Loader<Cursor> loader, Cursor data) {
         Logger.info(tag, "loading data complete");
 
-        // The list is filled only while it is empty. Later cursor loads do not change a list that
-        // is already populated.
-        if (data != null && data.getCount() > 0 && photos.size()==0) {
+        // The list is refilled from every cursor load, so later loads replace what is shown.
+        if (data != null) {
         	photos.clear();
-            data.moveToFirst();
-            do {
+            data.moveToPosition(-1);
+            while (data.moveToNext()) {
                 PhotoModel photoNode = new PhotoModel();
                 photoNode.id = data.getInt(0);
                 photoNode.path = data.getString(1);
                 photoNode.displayName = data.getString(2);
                 photos.add(photoNode);
-            } while (data.moveToNext());
+            }
 
             if(photoAdapter == null) {               
                 this.photoAdapter = new AlbumGridAdapter(this, this.context, photos);

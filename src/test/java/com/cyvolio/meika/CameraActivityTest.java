@@ -38,6 +38,7 @@ import com.cyvolio.meika.core.mapping.PhotoModel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,13 +167,20 @@ public class CameraActivityTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		File photo = new File(((PhotoModel) grid.getAdapter().getItem(0)).path);
 		assertTrue(photo.getName().startsWith("Meika_") && photo.length() > 0);
+		// A photo indexed while the album shows joins the list.
+		File second = new File(photo.getParentFile(), "Meika_second.jpg");
+		Files.copy(photo.toPath(), second.toPath());
+		scan(second);
+		idleUntil(() -> grid.getAdapter().getCount() == 2);
+		assertEquals(2, grid.getAdapter().getCount());
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		album.findViewById(R.id.selectAll).performClick();
 		album.findViewById(R.id.delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		idleUntil(() -> grid.getAdapter().getCount() == 0);
 		assertEquals(0, grid.getAdapter().getCount());
-		assertFalse(photo.exists());
+		assertFalse(photo.exists() || second.exists());
 	}
 
 	@Test

@@ -55,12 +55,16 @@ public class SelectPhotoDirActivityTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 			builder.setTables(uri.getPath().endsWith("thumbnails") ? "thumbnails" : "images");
-			return builder.query(db, projection, selection, args, null, null, order);
+			Cursor cursor = builder.query(db, projection, selection, args, null, null, order);
+			cursor.setNotificationUri(getContext().getContentResolver(), uri);
+			return cursor;
 		}
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return Uri.withAppendedPath(uri, Long.toString(db.insert("images", null, values)));
+			Uri row = Uri.withAppendedPath(uri, Long.toString(db.insert("images", null, values)));
+			getContext().getContentResolver().notifyChange(uri, null);
+			return row;
 		}
 
 		/** A photo of one colour in a folder of external storage, indexed as the platform indexes it. */
