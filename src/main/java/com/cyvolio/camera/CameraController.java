@@ -442,7 +442,7 @@ class CameraController {
                         + curSize.height);
                 float fRatio = curSize.width / (curSize.height * 1.0f);
                 float fScale = Math.min(curSize.width / (nViewWidth * 1.0f),
-                        curSize.height / (desiredHeight * 1.0f));
+                        curSize.height / (nViewHeight * 1.0f));
                 offset = (1.0f - fScale) + Math.abs(fViewRatio - fRatio) * 1.5f;
                 // Because of <=, a tie goes to the later entry in the list.
                 if (offset <= minOffset) {
@@ -630,7 +630,7 @@ class CameraController {
                 Camera.Size curSize = sizes.get(i);
                 Logger.info(TAG, "支持的预览尺寸：" + curSize.width + "  " + curSize.height);
                 float fRatio = curSize.width / (curSize.height * 1.0f);
-                float fScale = Math.min(curSize.width / (nViewWidth * 1.0f), curSize.height / (desiredHeight * 1.0f));
+                float fScale = Math.min(curSize.width / (nViewWidth * 1.0f), curSize.height / (nViewHeight * 1.0f));
                 offset = Math.abs(fViewRatio - fRatio) + Math.abs(1.0f - fScale);
                 Logger.info(TAG, "当前宽高比：" + fRatio + " 当前缩放率：" + fScale + " fMinOffset:" + minOffset + " fOffset:" + offset);
                 if (offset <= minOffset) {
