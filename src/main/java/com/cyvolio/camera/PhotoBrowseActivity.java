@@ -108,9 +108,9 @@ public class PhotoBrowseActivity extends BaseActivity implements
 	private void initClickListeners() {
 		// 添加相关按钮的处理事件
 
-		editButton.setOnClickListener(new DeletePhotoClickListener(this));
+		editButton.setOnClickListener(new EditPhotoClickListener(this));
 		shareButton.setOnClickListener(new PingtuClickListener(this));
-		deleteButton.setOnClickListener(new EditPhotoClickListener(this));
+		deleteButton.setOnClickListener(new DeletePhotoClickListener(this));
 		infoButton.setOnClickListener(new PhotoBrowseClickListener(this));
 	}
 
@@ -191,6 +191,9 @@ public class PhotoBrowseActivity extends BaseActivity implements
 		}	
 
 		updateButtonStates();
+		if (currentPosition >= photoList.size()) {
+			currentPosition = photoList.size() - 1;
+		}
 		updateTitle(currentPosition + 1);
 
 	}
