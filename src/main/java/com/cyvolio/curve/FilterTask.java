@@ -11,6 +11,7 @@ import com.cyvolio.meika.crash.report.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
@@ -42,15 +43,32 @@ class FilterTask extends AsyncTask<Void, Void, Void>
         int result = 0;
         
         File file = new File(a_Path);
+        FileOutputStream out = null;
         try
         {
             file.getParentFile().mkdirs();
-            a_Bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file)); 
+            out = new FileOutputStream(file);
+            a_Bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out); 
         }
         catch (FileNotFoundException e)
         {
             result = 2;
             e.printStackTrace();
+        }
+        finally
+        {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException e)
+                {
+                    result = 2;
+                    e.printStackTrace();
+                }
+            }
         }
         
         return result;
