@@ -109,7 +109,8 @@ public class JigsawUserImgLayerView extends JigsawBaseLayerView {
 			if(filterIndex!=0){
 				Bitmap filterbitmap = CurveMapper.applyCurve(newbitmap, filterIndex);
 				if(filterbitmap != null){
-					newbitmap.recycle();
+					if(newbitmap != bitmap)
+						newbitmap.recycle();
 					newbitmap = filterbitmap;
 				}
 			}
