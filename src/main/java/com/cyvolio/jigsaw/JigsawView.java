@@ -123,9 +123,9 @@ public class JigsawView extends ViewGroup {
 	 * 删除当前获得焦点的层
 	 */
 	public void removeFocusedLayer(){
-		// findFocus may return a child of a layer, such as a label's edit box, which removeView
-		// would not find among this view's direct children.
-		View view = findFocus();
+		// getFocusedChild returns the direct child that holds or contains focus, so a layer is
+		// found even when a view inside it, such as a label's edit box, has the focus.
+		View view = getFocusedChild();
 		removeView(view);
 	}
 	
