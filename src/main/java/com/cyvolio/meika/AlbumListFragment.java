@@ -59,6 +59,9 @@ public class AlbumListFragment extends Fragment {
 		loadTask=new AlbumLoadTask(this);
 		// Each view creation starts a fresh load; onDetach cancels only the latest task.
 		loadTask.execute(new Void[0]);
+		if(observer!=null){
+			activity.getContentResolver().unregisterContentObserver(observer);
+		}
 		observer = new MediaChangeObserver(this,handler);
 		// Registered here, unregistered in onDestroy.
 		activity.getContentResolver().registerContentObserver(
