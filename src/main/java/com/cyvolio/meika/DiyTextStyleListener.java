@@ -115,7 +115,7 @@ class DiyTextStyleListener
       this.activity.templateView.setUserLayer(this.activity.textInfo);
       this.activity.textInfo = null;
     }
-    else
+    else if (this.activity.textInfo != null)
     {
       this.activity.textInfo.setState(0);
     }
