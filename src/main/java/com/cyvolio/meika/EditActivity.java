@@ -316,6 +316,7 @@ public class EditActivity extends BaseActivity {
 		String strStaticImgFilePath = buildSaveFilePath();
 		if (strStaticImgFilePath == null) {
 			showToast("外部存储无效，无法保存效果图");
+			return;
 		}
 
 		// Called on the main thread before the worker starts, so the layers are ready before
