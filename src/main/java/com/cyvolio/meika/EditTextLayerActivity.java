@@ -52,14 +52,16 @@ public class EditTextLayerActivity extends BaseActivity {
 	}
 
 	/**
-	 * This dereferences callback without a null check, so setCallback must be called first.
+	 * This skips the callback notification when no callback has been set.
 	 */
 	private void notifySoftInput(boolean bSoftInputShow, int nInputHeight) {
 		softInputShow = bSoftInputShow;
 		if (softInputShow) {
 			inputHeight = nInputHeight;
-			callback.setVisibleWithHeight(true, inputHeight);
-		} else {
+			if (callback != null) {
+				callback.setVisibleWithHeight(true, inputHeight);
+			}
+		} else if (callback != null) {
 			callback.setVisibleWithHeight(false, 0);
 		}
 	}
