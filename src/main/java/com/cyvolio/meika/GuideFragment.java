@@ -59,7 +59,7 @@ public class GuideFragment extends Fragment implements FontDownloadListener
 		pageIndicator.a();
 
 		// A null list also sets the timer, so an empty guide still closes.
-		if (imageList == null || imageList.size() == 1)
+		if (imageList == null || imageList.size() <= 1)
 		{
 			handler.postDelayed(new ShowNextPageRunnable(this), showTime == 0 ? 1500 : showTime);
 		}
