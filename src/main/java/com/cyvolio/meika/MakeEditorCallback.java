@@ -121,10 +121,11 @@ class MakeEditorCallback implements StyleChangeListener {
     @Override
     public void setTypeface(String s)
     {
-        // With text, or with no layer, state resets; a null layer here throws on setState.
+        // With text, or with no layer, state resets when a layer exists.
         if(!s.isEmpty() || activity.textLayer == null)
         {
-            activity.textLayer.setState(0);
+            if(activity.textLayer != null)
+                activity.textLayer.setState(0);
         } else
         {
             // Empty text removes the text layer
