@@ -68,9 +68,12 @@ public class PhotoListFragment extends Fragment
 
 		// Callbacks run on the handler, so every change starts a fresh ImageQueryTask on the main
 		// thread; the observer is unregistered only in onDestroy.
-		mediaObserver = new MediaChangeObserver2(this, handler);
-		activity.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
-		        mediaObserver);
+		if (mediaObserver == null)
+		{
+			mediaObserver = new MediaChangeObserver2(this, handler);
+			activity.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
+			        mediaObserver);
+		}
 
 		// With bucketId still null the task returns an empty list and the empty-bucket tip is
 		// shown.
