@@ -109,7 +109,7 @@ public class Share2QzoneActivity extends BaseActivity implements
 
 		// Without an http URL the share goes through publishToQzone with a chosen template; with
 		// one, template choice is not used, so the button is hidden.
-		if (TextUtils.isEmpty(httpUrl)) {
+		if (!TextUtils.isEmpty(httpUrl)) {
 			selectTemplateButton.setVisibility(View.GONE);
 		}
 	}

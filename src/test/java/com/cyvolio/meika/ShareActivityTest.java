@@ -2,6 +2,7 @@ package com.cyvolio.meika;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +170,8 @@ public class ShareActivityTest {
 		ShareActivity share = shareTo(0).get();
 		ShareHelper.getInstance().shareLink(share, savedCard(), null);
 		Share2QzoneActivity qzone = Robolectric.buildActivity(Share2QzoneActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		// A card posted to an album offers the album choice; a shared link has none to make.
+		assertTrue(qzone.findViewById(R.id.template_select_button).isShown());
 		((TextView) qzone.findViewById(R.id.content_edit)).setText("新年快乐");
 		qzone.findViewById(R.id.upload_button).performClick();
 		Screens.idleUntil(qzone::isFinishing);
@@ -180,6 +183,7 @@ public class ShareActivityTest {
 
 		ShareHelper.getInstance().shareLink(share, savedCard(), "http://api.example/shared/1/card.gif.zip");
 		Share2QzoneActivity link = Robolectric.buildActivity(Share2QzoneActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		assertFalse(link.findViewById(R.id.template_select_button).isShown());
 		link.findViewById(R.id.upload_button).performClick();
 		Screens.idleUntil(link::isFinishing);
 		assertEquals("http://api.example/shared/1/card.gif.zip", com.tencent.tauth.c.qzoneShares.get(com.tencent.tauth.c.qzoneShares.size() - 1).getString("targetUrl"));
