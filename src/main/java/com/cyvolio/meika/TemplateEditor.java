@@ -620,7 +620,7 @@ public class TemplateEditor {
 			// With an overlay background, a user image is reachable only where the overlay pixel's
 			// alpha is under 250, so touches on opaque parts of the overlay do not select photos
 			// beneath.
-			if (backgroundType != 3 || Color.alpha(backgroundBitmap.getPixel((int)x, (int)y)) < 250){
+			if (backgroundType != 3 || overlayAlphaAt(x, y) < 250){
 				for (int i = userImageLayers.size() - 1; i >= 0; i--){				
 					if (userImageLayers.get(i).contains2(x, y)){
 						selected = i;
@@ -635,6 +635,15 @@ public class TemplateEditor {
 			clearSelection();			
 		}
 		return false;
+	}
+
+	// Maps a canvas point to the background bitmap, which is drawn scaled to the canvas size.
+	private int overlayAlphaAt(float x, float y) {
+		int bx = (int) (x * backgroundBitmap.getWidth() / width);
+		int by = (int) (y * backgroundBitmap.getHeight() / height);
+		bx = Math.max(0, Math.min(bx, backgroundBitmap.getWidth() - 1));
+		by = Math.max(0, Math.min(by, backgroundBitmap.getHeight() - 1));
+		return Color.alpha(backgroundBitmap.getPixel(bx, by));
 	}
 
 	public void clearSelection() {
