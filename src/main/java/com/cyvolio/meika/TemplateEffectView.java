@@ -93,6 +93,12 @@ public class TemplateEffectView extends View {
 	}
 	
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		drawRect = new RectF(0, 0, w, h);
+	}
+	
+	@Override
 	protected void onDraw(Canvas canvas) {
 		if(this.imageSource.isLoaded()){
 			Bitmap bitmap = this.imageSource.render(false);
