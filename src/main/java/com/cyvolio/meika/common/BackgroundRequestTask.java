@@ -69,6 +69,9 @@ public class BackgroundRequestTask extends AsyncTask<String, Integer, JSONObject
 		} catch (MalformedURLException e) {
 			errorCode = 1;
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			errorCode = 1;
+			e.printStackTrace();
 		} catch (IOException e) {
 			errorCode = 2;
 			e.printStackTrace();
