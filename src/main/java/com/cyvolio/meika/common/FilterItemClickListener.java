@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.cyvolio.meika.app.MeikaApplication;
 import com.cyvolio.meika.crash.report.Logger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,6 +17,8 @@ import java.util.concurrent.Executors;
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		
 		final FilterListDisplayer displayer;
+		
+		private static final ExecutorService FILTER_EXECUTOR = Executors.newSingleThreadExecutor();
 		
 		FilterItemClickListener(FilterListDisplayer displayer){
 			this.displayer = displayer;
@@ -43,9 +46,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 			task.srcBitmap = filterSrcBitmap;
 			task.filterIndex = filterIndex;
 			task.layer = item;
-			// Each click creates a new cached thread pool, so rapid clicks run filter tasks side
-			// by side, and they may finish in any order.
-			task.executeOnExecutor(Executors.newCachedThreadPool(), new Integer[0]);
+			// All clicks share one single-thread executor, so filter tasks run one after another
+			// and finish in the order they were chosen.
+			task.executeOnExecutor(FILTER_EXECUTOR, new Integer[0]);
 		}
 		
 }
