@@ -77,7 +77,7 @@ public class FolderAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		try {
 			// Older queued positions are dropped, not trimmed, so the worker turns to the rows now
 			// visible.
-			while ((pendingQueue.size() + count) >= maxQueue) {
+			if ((pendingQueue.size() + count) >= maxQueue) {
 				pendingQueue.clear();
 			}
 			for (int i = start; i < start + count; i++) {
@@ -151,6 +151,7 @@ public class FolderAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		// At the top of the list the visible range is queued again on every callback, even when it
 		// has not moved.
 		boolean refresh = firstVisibleItem == 0
+				|| this.firstVisible == null
 				|| this.firstVisible.intValue() != firstVisibleItem;
 		if (refresh) {
 			this.firstVisible = firstVisibleItem;
