@@ -90,7 +90,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
 		try {
 			// Older queued positions are dropped, not trimmed, so the workers turn to the range
 			// now on screen.
-			while ((pendingQueue.size() + count) >= maxQueue) {
+			if ((pendingQueue.size() + count) >= maxQueue) {
 				pendingQueue.clear();
 			}
 			for (int i = start; i < start + count; i++) {
@@ -179,6 +179,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
 		// At the top of the grid the visible range is queued again on every callback, even when it
 		// has not moved.
 		boolean refresh = firstVisibleItem == 0
+				|| this.firstVisible == null
 				|| this.firstVisible.intValue() != firstVisibleItem;
 		if (refresh) {
 			this.firstVisible = firstVisibleItem;
