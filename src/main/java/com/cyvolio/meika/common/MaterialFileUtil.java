@@ -78,11 +78,11 @@ public class MaterialFileUtil {
         String stickerDir = getStickerDirectory(context);
         if (!stickerDir.equals("")) {
             String path = String.valueOf(stickerDir) + File.separator + subfolder;
-            // list() returns null if the subfolder does not exist, which the loop below does not
-            // guard against.
+            // list() returns null if the subfolder does not exist, in which case the list stays
+            // empty.
             String[] files = new File(path).list(new ImageFileFilter());
             ArrayList<String> result = new ArrayList();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 Logger.info(TAG, String.valueOf(path) + File.separator + files[i]);
                 result.add(String.valueOf(path) + File.separator + files[i]);
             }
