@@ -7,6 +7,7 @@ import android.os.Message;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -129,7 +130,7 @@ public class NetFileHelper {
 			conn.setRequestProperty("Accept",
 					"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
 			conn.setRequestProperty("Cache-Control", "no-cache");
-			conn.setRequestProperty("Accept-Encoding", "gzip,deflate,sdch");
+			conn.setRequestProperty("Accept-Encoding", "identity");
 			conn.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8");
 			conn.setRequestProperty("Accept-Charset", "GBK,utf-8;q=0.7,*;q=0.3");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
@@ -157,7 +158,7 @@ public class NetFileHelper {
 					+ fileName + "\"" + "\r\n";
 			strBody += "Content-Type: application/octet-stream\r\n\r\n";
 			ds = new DataOutputStream(conn.getOutputStream());
-			ds.writeBytes(strBody);
+			ds.write(strBody.getBytes("UTF-8"));
 
 			// Checked once after the headers and params are written. If cancelled here, the file
 			// is never opened.
@@ -208,8 +209,9 @@ public class NetFileHelper {
 							conn.getInputStream()));
 					msg.arg1 = UploadListener.STATE_SUCCESS;
 				} else {
+					InputStream es = conn.getErrorStream();
 					br = new BufferedReader(new InputStreamReader(
-							conn.getErrorStream()));
+							es != null ? es : new ByteArrayInputStream(new byte[0])));
 					msg.arg1 = UploadListener.STATE_SERVER_ERROR;
 				}
 	
