@@ -1,5 +1,6 @@
 package com.cyvolio.meika.common;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 class NumericPrefixComparator implements Comparator {
@@ -21,9 +22,9 @@ class NumericPrefixComparator implements Comparator {
         boolean is1Numeric = parts1[0].matches("\\d+");
         boolean is2Numeric = parts2[0].matches("\\d+");
         if (is1Numeric && is2Numeric) {
-            // Subtraction can overflow for prefixes near Integer.MAX_VALUE, and parseInt throws
-            // for prefixes too long for an int.
-            return Integer.parseInt(parts1[0]) - Integer.parseInt(parts2[0]);
+            // Prefixes may be too long for an int or a long, so they are compared as
+            // arbitrary-precision values.
+            return new BigInteger(parts1[0]).compareTo(new BigInteger(parts2[0]));
         } else if (is1Numeric && !is2Numeric) {
             return -1;
         } else {
