@@ -16,7 +16,12 @@ class PhotoDecodeThread extends Thread {
 
 	@Override
     public void run(){
-		Bitmap resizedBitmap = photoLoader.decodeScaled();
+		Bitmap resizedBitmap = null;
+		try {
+			resizedBitmap = photoLoader.decodeScaled();
+		} catch (Exception | OutOfMemoryError e) {
+			resizedBitmap = null;
+		}
 		Message msg = new Message();
         msg.what = 1;
         msg.obj = resizedBitmap;
