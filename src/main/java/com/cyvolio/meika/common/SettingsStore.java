@@ -191,9 +191,8 @@ public class SettingsStore {
 
     /** 文字编辑模式 */
     public static void setTextEditorMode(Context context, int nTextMode) {
-        // These two use mode -1, unlike the MODE_PRIVATE used for the same "System" file
-        // elsewhere.
-        SharedPreferences prefs = context.getSharedPreferences("System", -1);
+        // These two use MODE_PRIVATE, like the other accesses to the same "System" file.
+        SharedPreferences prefs = context.getSharedPreferences("System", Context.MODE_PRIVATE);
         
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("TextEditorMode", nTextMode);
@@ -203,7 +202,7 @@ public class SettingsStore {
     /** 文字编辑模式 */
     public static int getTextEditorMode(Context context) {
         
-        SharedPreferences prefs = context.getSharedPreferences("System", -1);
+        SharedPreferences prefs = context.getSharedPreferences("System", Context.MODE_PRIVATE);
         // -1 means no mode has been stored.
         return prefs.getInt("TextEditorMode", -1);
         
