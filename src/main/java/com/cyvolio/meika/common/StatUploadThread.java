@@ -145,7 +145,9 @@ class StatUploadThread extends Thread {
 		if (list == null || list.size() == 0) {
 			return;
 		}
-		pending.addAll(list);
+		synchronized (StatUploadThread.this) {
+			pending.addAll(list);
+		}
 	}
 
 	/**
@@ -207,7 +209,9 @@ class StatUploadThread extends Thread {
 			Looper.prepare();
 			loadCache();
 			handler = new StatHandler(this, Looper.myLooper());
-			state.set(1);
+			synchronized (StatUploadThread.this) {
+				state.set(1);
+			}
 			// The first upload pass runs 500 ms after start, also covering items queued or loaded
 			// before the loop began.
 			handler.sendEmptyMessageDelayed(0, 500);
