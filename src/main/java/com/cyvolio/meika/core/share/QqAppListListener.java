@@ -27,9 +27,9 @@ class QqAppListListener implements com.tencent.tauth.b {
         Logger.verbose("QQLoginController", "onComplete(response)");
         if (response instanceof JSONObject) {
             QqResponse qqResponse = QqUserProfile.parse((JSONObject) response);
-            // Listeners are notified only when ret is not zero; a reply that fails to parse
+            // Listeners are notified only when ret is zero; a reply that fails to parse
             // produces no event.
-            if (qqResponse != null && qqResponse.ret != 0) {
+            if (qqResponse != null && qqResponse.ret == 0) {
                 QqFriend[] friends = qqResponse.albums;
                 this.owner.notifyListeners(3, friends, null);
             }
