@@ -122,8 +122,8 @@ public class DeviceInfo {
 			try {
 				field.setAccessible(true);
 				// Build fields are static, so the receiver argument is ignored; a null field value
-				// throws NullPointerException, which is not caught here and aborts the whole loop.
-				map.put(field.getName(), field.get("").toString());
+				// is recorded as the string "null".
+				map.put(field.getName(), String.valueOf(field.get("")));
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
