@@ -115,13 +115,14 @@ public class TextLayer extends BaseLayer {
 		rowstr = rowstr.replaceAll("%时间EMND%",
 				monthstr + " " + calendar.get(Calendar.DAY_OF_MONTH));
 
-		// AM_PM is 0 in the morning; Calendar.HOUR is 0 to 11, so noon and midnight print as 0.
+		// AM_PM is 0 in the morning; Calendar.HOUR is 0 to 11, so hour 0 is shown as 12.
+		int hour12 = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
 		if (calendar.get(Calendar.AM_PM) == 0)// 上午
 			timestr = String.format("%2d:%02dam",
-					(calendar.get(Calendar.HOUR)), (minute));
+					(hour12), (minute));
 		else
 			timestr = String.format("%2d:%02dpm",
-					(calendar.get(Calendar.HOUR)), (minute));
+					(hour12), (minute));
 
 		// 英文时间格式
 		rowstr = rowstr.replaceAll("%时间AM_PM%", timestr);
@@ -377,7 +378,7 @@ public class TextLayer extends BaseLayer {
 				// The horizontal layout wraps at the widest measured line, so lines only break at
 				// explicit newlines.
 				StaticLayout layout = new StaticLayout(this.text, textPaint,
-						(int) maxLineWidth, xmode, lineSpacingMultiplier,
+						(int) Math.ceil(maxLineWidth), xmode, lineSpacingMultiplier,
 						lineSpacingExtra, false);
 				canvas.save();// 文本绘制
 				canvas.translate(left, top);
