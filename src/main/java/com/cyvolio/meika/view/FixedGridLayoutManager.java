@@ -151,7 +151,7 @@ public class FixedGridLayoutManager extends au {
          // this increases of decreases current firstPosition in grid
          // according to the positionStart and itemCount items removed from adapter
          // positionStart < firstPosition means adapter added/removed items before current first position of grid
-         firstPosition -= itemCount;
+         firstPosition -= Math.min(itemCount, firstPosition - positionStart);
       }
    }
 
