@@ -23,6 +23,8 @@ class AuthRequestListener implements g {
 		com.sina.weibo.sdk.d.a_2.c("Auth", exception.getMessage());
 		com.sina.weibo.sdk.c.a.a_2 weiboError = com.sina.weibo.sdk.c.a.a_2.a(exception.getMessage());
 		Toast.makeText(owner.context, weiboError.toString(), Toast.LENGTH_LONG).show();
+		if(owner.authCallback != null)
+			owner.authCallback.onAuthResult(false);
 	}
 
 	@Override
