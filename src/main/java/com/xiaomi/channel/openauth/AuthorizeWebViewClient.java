@@ -27,7 +27,7 @@ class AuthorizeWebViewClient extends WebViewClient {
         int posOfSharp = temp.indexOf("?");
         if ( posOfSharp > 0 ) {
             String suffix = temp.substring(posOfSharp+1);
-            if ( suffix.contains("code=") || suffix.contains("&code=") ) {
+            if ( suffix.startsWith("code=") || suffix.contains("&code=") ) {
                 activity.a(AuthorizeActivity.a, temp);
             } else if ( suffix.contains("error=") || suffix.contains("&error=") ) {
                 activity.a(AuthorizeActivity.b, temp);
