@@ -16,7 +16,7 @@ class DiyTextStyleListener
    * Each setter passes its value to the current text layer and redraws; with no text layer
    * selected it does nothing.
    */
-  public void setScale(float paramFloat)
+  public void setLineSpacing(float paramFloat)
   {
     if (this.activity.textInfo == null)
       return;
@@ -28,7 +28,7 @@ class DiyTextStyleListener
    * The incoming value goes on as the text size, and the setters below likewise pass their value
    * to a differently named text setter.
    */
-  public void setColor(int paramInt)
+  public void setTextSize(int paramInt)
   {
     if (this.activity.textInfo == null)
       return;
@@ -36,7 +36,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setFontName(String paramString)
+  public void setText(String paramString)
   {
     if (this.activity.textInfo == null)
       return;
@@ -80,7 +80,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setAlignment(int paramInt)
+  public void setTextColor(int paramInt)
   {
     if (this.activity.textInfo == null)
       return;
@@ -88,7 +88,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setText(String paramString)
+  public void setFontName(String paramString)
   {
     if (this.activity.textInfo == null)
       return;
@@ -96,7 +96,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setSpacing(int paramInt)
+  public void setLayoutMode(int paramInt)
   {
     if (this.activity.textInfo == null)
       return;
@@ -108,7 +108,7 @@ class DiyTextStyleListener
    * An empty string removes the edited layer from the template and clears the selection; otherwise
    * the layer's state resets to 0.
    */
-  public void setTypeface(String paramString)
+  public void endEditing(String paramString)
   {
     if ((paramString.isEmpty()) && (this.activity.textInfo != null))
     {
@@ -122,7 +122,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setLabel(String paramString)
+  public void setHorizontalAlign(String paramString)
   {
     if (this.activity.textInfo == null)
       return;
@@ -130,7 +130,7 @@ class DiyTextStyleListener
     this.activity.templateView.redrawImage(true);
   }
 
-  public void setHint(String paramString)
+  public void setVerticalAlign(String paramString)
   {
     if (this.activity.textInfo == null)
       return;

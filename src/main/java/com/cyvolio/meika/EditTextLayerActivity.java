@@ -68,7 +68,7 @@ public class EditTextLayerActivity extends BaseActivity {
 
 	final void confirmAndClose(String edittext) {
 		if (callback != null) {
-			callback.setTypeface(edittext);
+			callback.endEditing(edittext);
 			callback.setVisibleWithHeight(false, 0);
 		}
 
@@ -79,7 +79,7 @@ public class EditTextLayerActivity extends BaseActivity {
 
 	final void backAndClose(String edittext) {
 		if (callback != null) {
-			callback.setTypeface(edittext);
+			callback.endEditing(edittext);
 			callback.setVisibleWithHeight(false, 0);
 		}
 		reportBeautifulTextUsage();

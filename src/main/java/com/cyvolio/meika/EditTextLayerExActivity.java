@@ -103,7 +103,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 	 */
 	final void finishWithText(String text) {
 		if (editorCallback != null) {
-			editorCallback.setTypeface(text);
+			editorCallback.endEditing(text);
 			editorCallback.setVisibleWithHeight(false, 0);
 		}
 		finish();
@@ -112,7 +112,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 
 	final void finishOnBackWithText(String text) {
 		if (editorCallback != null) {
-			editorCallback.setTypeface(text);
+			editorCallback.endEditing(text);
 			editorCallback.setVisibleWithHeight(false, 0);
 		}
 		finish();
@@ -194,7 +194,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 				if (s != null && !timerOn) {
 					// This line does not check editorCallback for null, unlike the other callback
 					// uses in this class.
-					editorCallback.setFontName(s.toString());
+					editorCallback.setText(s.toString());
 				}
 			}
 		});
@@ -533,7 +533,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 	public void setTemplate(CategoryItem category) {
 		if (category != null) {
 			// editorCallback is used here without a null check.
-			editorCallback.setFontName(category.label);
+			editorCallback.setText(category.label);
 			editText.setText(category.label);
 			editText.moveCursorToEnd();
 		}
@@ -548,7 +548,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 	public void setFontName(String fontName) {
 		this.currentFontName = fontName;
 		if (editorCallback != null) {
-			editorCallback.setText(currentFontName);
+			editorCallback.setFontName(currentFontName);
 		}
 
 	}
@@ -576,7 +576,7 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 
 	public void setSpacingMult(float mult) {
 		if (editorCallback != null) {
-			editorCallback.setScale(mult);
+			editorCallback.setLineSpacing(mult);
 		}
 	}
 
@@ -586,35 +586,35 @@ public class EditTextLayerExActivity extends BaseActivity implements MakeViewCal
 	 */
 	public void setTextSize(int size) {
 		if (editorCallback != null) {
-			editorCallback.setColor(size);
+			editorCallback.setTextSize(size);
 			sizeChanged = true;
 		}
 	}
 
 	public void setTextColor(int color) {
 		if (editorCallback != null) {
-			editorCallback.setAlignment(color);
+			editorCallback.setTextColor(color);
 			colorChanged = true;
 		}
 	}
 
 	public void setTextHAlign(String hAlign) {
 		if (editorCallback != null) {
-			editorCallback.setLabel(hAlign);
+			editorCallback.setHorizontalAlign(hAlign);
 			alignChanged = true;
 		}
 	}
 
 	public void setTextVAlign(String vAlign) {
 		if (editorCallback != null) {
-			editorCallback.setHint(vAlign);
+			editorCallback.setVerticalAlign(vAlign);
 			alignChanged = true;
 		}
 	}
 
 	public void setTextLayoutType(int layoutType) {
 		if (editorCallback != null) {
-			editorCallback.setSpacing(layoutType);
+			editorCallback.setLayoutMode(layoutType);
 			alignChanged = true;
 		}
 	}

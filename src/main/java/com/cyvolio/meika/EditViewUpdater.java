@@ -18,25 +18,25 @@ class EditViewUpdater implements StyleChangeListener
         editActivity = edit;
     }
 
-    public void setFontName(String fontName)
+    public void setText(String text)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setText(fontName);
+            editActivity.editingTextLayer.setText(text);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setHint(String text)
+    public void setVerticalAlign(String align)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setVerticalAlign(text);
+            editActivity.editingTextLayer.setVerticalAlign(align);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setScale(float scale)
+    public void setLineSpacing(float scale)
     {
         if(editActivity.editingTextLayer != null)
         {
@@ -45,48 +45,48 @@ class EditViewUpdater implements StyleChangeListener
         }
     }
 
-    public void setAlignment(int align)
+    public void setTextColor(int color)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setTextColor(align);
+            editActivity.editingTextLayer.setTextColor(color);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setSpacing(int typeface)
+    public void setLayoutMode(int layoutMode)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setLayoutMode(typeface);
+            editActivity.editingTextLayer.setLayoutMode(layoutMode);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setColor(int color)
+    public void setTextSize(int size)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setTextSize(color);
+            editActivity.editingTextLayer.setTextSize(size);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setLabel(String label)
+    public void setHorizontalAlign(String align)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setTextAlign(label);
+            editActivity.editingTextLayer.setTextAlign(align);
             editActivity.editingTextLayer.invalidate();
         }
     }
 
-    public void setTypeface(String spacing)
+    public void endEditing(String text)
     {
         if(editActivity.editingTextLayer != null)
         {
             // An empty value removes the layer from the view. Either way, the layer loses focus.
-            if(TextUtils.isEmpty(spacing))
+            if(TextUtils.isEmpty(text))
                 editActivity.jigsawView.removeView(editActivity.editingTextLayer);
             editActivity.editingTextLayer.clearFocus();
         }
@@ -121,11 +121,11 @@ class EditViewUpdater implements StyleChangeListener
             }
     }
 
-    public void setText(String text)
+    public void setFontName(String fontName)
     {
         if(editActivity.editingTextLayer != null)
         {
-            editActivity.editingTextLayer.setFontName(text);
+            editActivity.editingTextLayer.setFontName(fontName);
             editActivity.editingTextLayer.invalidate();
         }
     }

@@ -692,10 +692,10 @@ public class MakeActivity extends TabActivity {
 			if (Activity.RESULT_OK == resultCode) {
 				if (textLayer != null) {
 					String strText = data.getStringExtra("retText");
-					styleChangeListener.setText(strText);
+					styleChangeListener.setFontName(strText);
 				}
 			} else {
-				styleChangeListener.setText(currentText);
+				styleChangeListener.setFontName(currentText);
 			}
 		} else if (requestCode == 4098) {
 			if (Activity.RESULT_OK == resultCode) {

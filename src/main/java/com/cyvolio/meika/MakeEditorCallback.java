@@ -14,34 +14,31 @@ class MakeEditorCallback implements StyleChangeListener {
     }
 
     @Override
-    public void setScale(float f)
+    public void setLineSpacing(float f)
     {
         // Each setter is a no-op when no text layer is active.
         if(activity.textLayer != null)
         {
-            // The scale value is passed as line spacing.
             activity.textLayer.setLineSpacing(f);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setColor(int i)
+    public void setTextSize(int i)
     {
         if(activity.textLayer != null)
         {
-            // The int from setColor is passed as the text size.
             activity.textLayer.setTextSize(i);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setFontName(String s)
+    public void setText(String s)
     {
         if(activity.textLayer != null)
         {
-            // The string from setFontName becomes the layer's text.
             activity.textLayer.updateText(s);
             activity.templateView.redrawImage(true);
         }
@@ -86,40 +83,37 @@ class MakeEditorCallback implements StyleChangeListener {
     }
 
     @Override
-    public void setAlignment(int i)
+    public void setTextColor(int i)
     {
         if(activity.textLayer != null)
         {
-            // The alignment int is applied as text color.
             activity.textLayer.setTextColor(i);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setText(String s)
+    public void setFontName(String s)
     {
         if(activity.textLayer != null)
         {
-            // The text string is applied as font family.
             activity.textLayer.setFontFamily(s);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setSpacing(int i)
+    public void setLayoutMode(int i)
     {
         if(activity.textLayer != null)
         {
-            // The spacing int is applied as layout mode.
             activity.textLayer.setLayoutMode(i);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setTypeface(String s)
+    public void endEditing(String s)
     {
         // With text, or with no layer, state resets when a layer exists.
         if(!s.isEmpty() || activity.textLayer == null)
@@ -138,22 +132,20 @@ class MakeEditorCallback implements StyleChangeListener {
     }
 
     @Override
-    public void setLabel(String s)
+    public void setHorizontalAlign(String s)
     {
         if(activity.textLayer != null)
         {
-            // The label string sets horizontal alignment.
             activity.textLayer.setHorizontalAlign(s);
             activity.templateView.redrawImage(true);
         }
     }
 
     @Override
-    public void setHint(String s)
+    public void setVerticalAlign(String s)
     {
         if(activity.textLayer != null)
         {
-            // The hint string sets vertical alignment.
             activity.textLayer.setVerticalAlign(s);
             activity.templateView.redrawImage(true);
         }

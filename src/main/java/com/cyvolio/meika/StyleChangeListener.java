@@ -9,20 +9,20 @@ interface StyleChangeListener {
      * height is used only when visible is true.
      */
     void setVisibleWithHeight(boolean visible, int height);
-    void setColor(int color);
-    void setHint(String hint);
+    void setTextSize(int size);
+    void setVerticalAlign(String align);
 
-    void setLabel(String hint);
+    void setHorizontalAlign(String align);
     
-    void setText(String text);
-
     void setFontName(String fontName);
 
-	void setTypeface(String typeface);
+    void setText(String text);
 
-    void setAlignment(int alignId);
+	void endEditing(String text);
 
-    void setSpacing(int spacingId);
+    void setTextColor(int color);
+
+    void setLayoutMode(int layoutMode);
     
-    void setScale(float value);
+    void setLineSpacing(float value);
 }

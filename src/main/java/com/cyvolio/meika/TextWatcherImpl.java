@@ -23,7 +23,7 @@ class TextWatcherImpl implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (EditTextLayerActivity.callback != null) {
-			EditTextLayerActivity.callback.setFontName(s.toString());
+			EditTextLayerActivity.callback.setText(s.toString());
 		}
 	}
 }
