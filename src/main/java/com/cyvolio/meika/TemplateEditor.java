@@ -130,7 +130,7 @@ public class TemplateEditor {
 				userImageLayers.get(i).setBitmap(bitmap, false);
 				userImageLayers.get(i).setFilePath(item.getImagePath());
 				// The rotation value of the item is passed as the filter type.
-				userImageLayers.get(i).setFilterType(item.getRotation());
+				userImageLayers.get(i).setFilterType(item.getFilterIndex());
 			} else {
 				loaded = false;
 				// On this failure only the background bitmap is recycled; layers already filled

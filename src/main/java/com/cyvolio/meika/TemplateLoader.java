@@ -74,7 +74,7 @@ public class TemplateLoader extends TemplateEditor
                 {
                     userImageLayers.get(i).setBitmap(bitmap, false);
                     userImageLayers.get(i).setFilePath(img.getImagePath());
-                    userImageLayers.get(i).setFilterType(img.getRotation());
+                    userImageLayers.get(i).setFilterType(img.getFilterIndex());
                 } else
                 {
                     // On failure the decoded background is recycled, so no background bitmap is

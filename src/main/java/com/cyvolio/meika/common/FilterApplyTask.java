@@ -43,7 +43,7 @@ public class FilterApplyTask extends AsyncTask<Integer, Integer, Integer> {
 
 		// 回显滤镜结果
 		layer.setFilteredBitmap(dstBitmap);
-		layer.setRotation(filterIndex);
+		layer.setFilterIndex(filterIndex);
 		displayer.currentLayer.setFilterType(filterIndex);
 		displayer.currentLayer.setReportFilter(true);
 		displayer.currentLayer.replaceBitmap(layer.getDisplayBitmap(), false);

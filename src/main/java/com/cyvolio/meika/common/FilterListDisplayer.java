@@ -109,7 +109,7 @@ public class FilterListDisplayer {
 		Logger.info(TAG, "X = " + x + ", Y = " + y);
 		int index = currentLayer.getIndex();
 		// The filter index for the layer is stored in the image item's rotation field.
-		int filterIndex = MeikaApplication.getInstance().getItem(index).getRotation();
+		int filterIndex = MeikaApplication.getInstance().getItem(index).getFilterIndex();
 		
 		// The popup is created on the first call and reused afterwards, so the dismiss listener is
 		// set only once.

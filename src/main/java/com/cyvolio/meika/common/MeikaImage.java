@@ -17,11 +17,11 @@ public class MeikaImage {
     String logTag;
     String m_strImageCity;
     String m_strImageProvince;
-    private int rotation;
+    private int filterIndex;
     private long time;
 
     public MeikaImage(String imagePath, Bitmap bitmap, String latitude, String longitude, long time) {
-        this.rotation = 0;
+        this.filterIndex = 0;
         this.m_strImageProvince = null;
         this.m_strImageCity = null;
         this.logTag = "MeikaImage";
@@ -41,7 +41,7 @@ public class MeikaImage {
             this.bitmap.recycle();
             this.bitmap = null;
         }
-        this.rotation = 0;
+        this.filterIndex = 0;
         if (this.filteredBitmap != null) {
             this.filteredBitmap.recycle();
             this.filteredBitmap = null;
@@ -60,8 +60,8 @@ public class MeikaImage {
         return this.time;
     }
 
-    public void setRotation(int nRotation) {
-        this.rotation = nRotation;
+    public void setFilterIndex(int nFilterIndex) {
+        this.filterIndex = nFilterIndex;
     }
 
     /**
@@ -93,8 +93,8 @@ public class MeikaImage {
         return this.bitmap;
     }
 
-    public int getRotation() {
-        return this.rotation;
+    public int getFilterIndex() {
+        return this.filterIndex;
     }
 
     /**
