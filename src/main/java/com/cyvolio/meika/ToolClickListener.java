@@ -3,7 +3,7 @@ package com.cyvolio.meika;
 import android.view.View;
 
 /**
- * Passes the clicked view to onToolLayoutClicked.
+ * Passes the clicked view to onSaveClicked.
  */
 class ToolClickListener
     implements android.view.View.OnClickListener

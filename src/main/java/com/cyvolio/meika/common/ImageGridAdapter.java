@@ -49,7 +49,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
 	private Map<Integer, String> fieldMap;
 
 	@SuppressWarnings("deprecation")
-	public ImageGridAdapter(Context context, View gridView, int columns,
+	public ImageGridAdapter(Context context, View gridView, int layoutId,
 			String[] fieldNames, Integer[] viewIds, Integer[] imageIds,
 			Map<Integer, String> fieldMap, Handler handler) {
 
@@ -59,7 +59,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
 		this.imageIds = new ArrayList<Integer>(Arrays.asList(imageIds));
 
 		spacing = DensityUtil.dpToPx(context, 2);
-		// the column count comes from the field, not from the constructor argument
+		// the column count comes from the field
 		itemWidth = (CommonUtility.getScreenWidth(context) - spacing * 5)
 				/ this.columns;
 		// Cells are square.
