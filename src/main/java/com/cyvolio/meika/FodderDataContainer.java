@@ -80,13 +80,13 @@ public class FodderDataContainer {
 			File inFile = new File(src);
 			fileInputStream = new FileInputStream(inFile);
 
-			org.b.a.a.a.e_2 decoder = new org.b.a.a.a.e_2();
-			decoder.a("utf-8");
+			org.apache.commons.compress.archivers.ArchiveStreamFactory decoder = new org.apache.commons.compress.archivers.ArchiveStreamFactory();
+			decoder.setEntryEncoding("utf-8");
 
-			org.b.a.a.a.c_2 zis = decoder.a("zip", fileInputStream);
+			org.apache.commons.compress.archivers.ArchiveInputStream zis = decoder.createArchiveInputStream("zip", fileInputStream);
 
-			org.b.a.a.a.g.aa ze = null;
-			while ((ze = (org.b.a.a.a.g.aa) zis.a()) != null) {
+			org.apache.commons.compress.archivers.zip.ZipArchiveEntry ze = null;
+			while ((ze = (org.apache.commons.compress.archivers.zip.ZipArchiveEntry) zis.getNextEntry()) != null) {
 
 				if (ze.isDirectory()) {
 					File outfile = new File(dec + File.separator
@@ -113,7 +113,7 @@ public class FodderDataContainer {
 						dir.mkdirs();
 					}
 					OutputStream out = new FileOutputStream(outf);
-					org.b.a.a.c.f.a(zis, out);
+					org.apache.commons.compress.utils.IOUtils.copy(zis, out);
 					// The stream is not closed if copying throws; the outer catch returns false.
 					out.close();
 				}
