@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.common.DensityUtil;
 import com.cyvolio.meika.core.mapping.PhotoModel;
@@ -36,8 +35,8 @@ public class AlbumGridAdapter extends BaseAdapter {
     private int columnWidth;
     private int itemHeight;
     private int spacing;
-    private d_2 options;
-    private com.a.a.a.a.b.c memoryCache;
+    private DisplayImageOptions options;
+    private com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator memoryCache;
     /**
      * Keys are positions, not photo ids, so any change to the list makes the keys stale.
      */
@@ -47,15 +46,15 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     public AlbumGridAdapter(AlbumActivity activity, Context context, ArrayList photos) {
         super();
-        options = new e_2()
-                .a(R.drawable.font_border)
-                .c(R.drawable.font_border)
-                .b(true)
-                .a(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.a.a.b.a.e.EXACTLY)
-                .a();
-        memoryCache = new com.a.a.a.a.b.c();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.font_border)
+                .showImageOnFail(R.drawable.font_border)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .build();
+        memoryCache = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
         selectedPhotos = new HashMap<Integer, PhotoModel>();
         this.activity = activity;
         this.photos = photos;
@@ -185,7 +184,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         String totalName = "file://" + photos.get(i).path;
         Logger.debug("ImageLoader", "w:" + columnWidth + "  h:" + itemHeight);
 
-        f_2.a().a(totalName, imageView,options);
+        ImageLoader.getInstance().displayImage(totalName, imageView,options);
         updateCheckBox(convertView, i);
 
         return convertView;

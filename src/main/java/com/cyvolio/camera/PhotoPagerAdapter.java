@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.core.mapping.PhotoModel;
 
 import java.util.ArrayList;
@@ -28,14 +27,14 @@ class PhotoPagerAdapter extends android.support.v4.view.ae {
     /**
      * Decoded images go through ScaleBitmapListener before display, so small images get enlarged.
      */
-    private d_2 options = new e_2()
-            .c(2131296300)
-            .a(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(com.a.a.b.a.e.NONE)
-            .a(new ScaleBitmapListener(this))
-            .a();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnFail(2131296300)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+            .displayer(new ScaleBitmapListener(this))
+            .build();
 
     final PhotoBrowseActivity activity;
 
@@ -90,7 +89,7 @@ class PhotoPagerAdapter extends android.support.v4.view.ae {
         imageView.setOnClickListener(activity.pageClickListener);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        f_2.a().a("file://" + photos.get(position).path, imageView,options);
+        ImageLoader.getInstance().displayImage("file://" + photos.get(position).path, imageView,options);
         container.addView(imageView, -1, -1);
         imageView.setBackgroundResource(R.drawable.selector_pic_item);
         return imageView;

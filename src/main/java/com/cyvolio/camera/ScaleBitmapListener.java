@@ -7,7 +7,7 @@ import com.cyvolio.meika.common.CommonUtility;
 /**
  * Enlarges a loaded image that fits inside the screen on both sides, keeping its aspect ratio.
  */
-class ScaleBitmapListener implements com.a.a.b.c.a_2 {
+class ScaleBitmapListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final PhotoPagerAdapter adapter;
 
     ScaleBitmapListener(PhotoPagerAdapter adapter) {
@@ -15,7 +15,7 @@ class ScaleBitmapListener implements com.a.a.b.c.a_2 {
     }
 
     @Override
-    public void a(Bitmap loadedImage, com.a.a.b.e.a_2 imageAware, com.a.a.b.a.g loadedFrom) {
+    public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 
         int width = loadedImage.getWidth();
         int height = loadedImage.getHeight();
@@ -29,13 +29,13 @@ class ScaleBitmapListener implements com.a.a.b.c.a_2 {
             // Landscape is widened to screen width, e.g. 400x300 on a 1080-wide screen becomes
             // 1080x810.
             Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, screenWidth, screenWidth * height / width, true);
-            imageAware.a(bitmap);
+            imageAware.setImageBitmap(bitmap);
         } else if (isportrait && width < screenWidth && height < screenHeight) {
             // Portrait is stretched to screen height, e.g. 300x400 on a 1920-high screen becomes
             // 1440x1920.
             Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage, screenHeight * width / height, screenHeight, true);
-            imageAware.a(bitmap);
+            imageAware.setImageBitmap(bitmap);
         } else
-            imageAware.a(loadedImage);
+            imageAware.setImageBitmap(loadedImage);
     }
 }

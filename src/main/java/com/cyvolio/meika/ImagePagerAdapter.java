@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.crash.report.Logger;
 
 /**
@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // PagerImageLoadListener fills it in.
         Bitmap bmp = activity.overlayEffect.get(url, false);
         if (bmp == null) {
-            f_2.a().a(info.imageUrl, activity.displayOptions, new PagerImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(info.imageUrl, activity.displayOptions, new PagerImageLoadListener(this));
         } else {
             view.setImageBitmap(bmp);
         }

@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.app.BaseActivity;
 import com.cyvolio.meika.common.AlertDialogBuilder;
 import com.cyvolio.meika.common.DialogHelper;
@@ -33,7 +33,7 @@ public class MoreFodderActivity extends BaseActivity implements DownloadProgress
 	com.cyvolio.meika.common.ImageCache bitmapCache;
 	public ThumbnailHandler3 mainHandler;
 	private static DownloadTaskManager downloadManager;
-	com.a.a.b.d_2 imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	DialogHelper imageLoader;
 
 
@@ -189,7 +189,7 @@ public class MoreFodderActivity extends BaseActivity implements DownloadProgress
 			Logger.info("MoreFodderActivity", "null");
 			holder.setThumbnail(null, type);
 			String url = item.fileUrl;
-			f_2.a().a(item.thumbnailPath(), imageOptions, new ImageLoadListener(this, url, type));
+			ImageLoader.getInstance().loadImage(item.thumbnailPath(), imageOptions, new ImageLoadListener(this, url, type));
 		} else {
 			Logger.info("MoreFodderActivity", "not null");
 			holder.setThumbnail(bitmap, type);
@@ -353,9 +353,9 @@ public class MoreFodderActivity extends BaseActivity implements DownloadProgress
 		channelId = SettingsStore
 				.getLastVisitMaterialTime(MoreFodderActivity.this);
 
-		imageOptions  = new com.a.a.b.e_2()
-		.a(true).b(true)
-		.a();
+		imageOptions  = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.cacheInMemory(true).cacheOnDisk(true)
+		.build();
 	}
 
 

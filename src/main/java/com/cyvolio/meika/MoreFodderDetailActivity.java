@@ -35,7 +35,7 @@ public class MoreFodderDetailActivity extends BaseActivity implements  DownloadP
 	private TitleBar titleBar;
 	ImageCache overlayEffect;
 	ImageLoadHandler handler;
-	com.a.a.b.d_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private View reloadButton;
 	private View actionButton;
 	private ProgressBar progressBar;
@@ -179,7 +179,7 @@ public class MoreFodderDetailActivity extends BaseActivity implements  DownloadP
 		// Runs before any adapter is set, so it reads startPosition rather than the pager's
 		// current item.
 		showPage(startPosition);
-		displayOptions = new com.a.a.b.e_2().a(true).b(true).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 	
 	@Override

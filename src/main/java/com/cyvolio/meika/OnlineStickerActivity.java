@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.gif.GifImageType;
 import com.cyvolio.gif.GifView;
 import com.cyvolio.meika.app.BaseActivity;
@@ -49,8 +49,8 @@ public class OnlineStickerActivity extends BaseActivity {
 	EditViewPager pager;
 	Activity activity=this;
 	private View.OnClickListener clickListener = new PageTabClickListener(this);
-	com.a.a.b.d_2 displayOptions = new com.a.a.b.e_2().a((Drawable) null)
-			.b(null).c(null).b(true).a(true).a();
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+			.showImageForEmptyUri((Drawable) null).showImageOnFail((Drawable) null).cacheOnDisk(true).cacheInMemory(true).build();
 	StickerActionListener stickerListener = new StickerItemEventAdapter(this);
 	StickerSelectListener mediaListener = new StickerEventAdapter(this);
 
@@ -181,7 +181,7 @@ public class OnlineStickerActivity extends BaseActivity {
 			previewLayout.addView(imageView);
 		} 
 
-		f_2.a().a(url, displayOptions, new StickerImageLoadListener(this));
+		ImageLoader.getInstance().loadImage(url, displayOptions, new StickerImageLoadListener(this));
 	}
 	
 	final void loadGif(String fileUrl){
@@ -195,7 +195,7 @@ public class OnlineStickerActivity extends BaseActivity {
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 	    gifView.setLayoutParams(params);
 	    previewLayout.addView(gifView);
-		f_2.a().a(fileUrl, displayOptions, new StickerGifLoadListener(this));
+		ImageLoader.getInstance().loadImage(fileUrl, displayOptions, new StickerGifLoadListener(this));
 
 	}
 	

@@ -3,12 +3,12 @@ package com.cyvolio.meika;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Image loader listener for pager pages; only the completion callback does anything.
  */
-class PagerImageLoadListener implements com.a.a.b.f.a_2 {
+class PagerImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImagePagerAdapter owner;
 
     PagerImageLoadListener(ImagePagerAdapter owner) {
@@ -16,10 +16,10 @@ class PagerImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) { }
+    public void onLoadingStarted(String arg0, View arg1) { }
 
     @Override
-    public void a(String uri, View arg1, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View arg1, Bitmap bitmap) {
         // Cached first, so pages built later find the bitmap without loading again.
         owner.activity.overlayEffect.put(uri, bitmap);
         for (int i = 0; i < owner.activity.pendingImages.size(); i++) {
@@ -34,8 +34,8 @@ class PagerImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1, b arg2) { }
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) { }
 
     @Override
-    public void b(String arg0, View arg1) { }
+    public void onLoadingCancelled(String arg0, View arg1) { }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.app.BaseActivity;
 import com.cyvolio.meika.common.SoftKeyboardResizer;
 import com.cyvolio.meika.common.ToastManager;
@@ -105,7 +105,7 @@ public class Share2QzoneActivity extends BaseActivity implements
 			QqShareManager.getInstance().loginQq(this);
 		}
 
-		f_2.a().a(com.a.a.b.d.c.FILE.b(filePath), previewImage);
+		ImageLoader.getInstance().displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(filePath), previewImage);
 
 		// Without an http URL the share goes through publishToQzone with a chosen template; with
 		// one, template choice is not used, so the button is hidden.

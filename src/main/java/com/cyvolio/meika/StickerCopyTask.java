@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.app.PathConfig;
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.common.ToastManager;
@@ -42,10 +42,10 @@ class StickerCopyTask extends AsyncTask<Sticker, Integer, Boolean> {
             String thumbUri = CommonUtility.getThumbnailPath(sticker.uri);
             String thumbPath = targetPath + "_thumb";
             // Loads both images synchronously so the cache files exist before they are renamed.
-            f_2.a().a(sticker.uri, (com.a.a.b.a.f) null, activity.displayOptions);
-            f_2.a().a(thumbUri, (com.a.a.b.a.f) null, activity.displayOptions);
-            File imageFile = f_2.a().b().a(sticker.uri);
-            File thumbFile = f_2.a().b().a(thumbUri);
+            ImageLoader.getInstance().loadImageSync(sticker.uri, (com.nostra13.universalimageloader.core.assist.ImageSize) null, activity.displayOptions);
+            ImageLoader.getInstance().loadImageSync(thumbUri, (com.nostra13.universalimageloader.core.assist.ImageSize) null, activity.displayOptions);
+            File imageFile = ImageLoader.getInstance().getDiskCache().get(sticker.uri);
+            File thumbFile = ImageLoader.getInstance().getDiskCache().get(thumbUri);
             // Success requires both renames; if the thumbnail rename fails, the main image has
             // already moved.
             if (imageFile.renameTo(targetFile) && thumbFile.renameTo(new File(thumbPath))) {

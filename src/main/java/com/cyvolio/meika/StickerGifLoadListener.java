@@ -3,8 +3,8 @@ package com.cyvolio.meika;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
 /**
  * Plays a loaded GIF preview from the loader's cached file.
  */
-class StickerGifLoadListener implements com.a.a.b.f.a_2 {
+class StickerGifLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final OnlineStickerActivity activity;
 
     StickerGifLoadListener(OnlineStickerActivity activity) {
@@ -21,14 +21,14 @@ class StickerGifLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String uri, View arg1) {
+    public void onLoadingStarted(String uri, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         // The loader's cached file is read, not the decoded bitmap, so the animation frames are
         // kept.
-        File imgFile = f_2.a().b().a(arg0);
+        File imgFile = ImageLoader.getInstance().getDiskCache().get(arg0);
         int imgWidth = arg2.getWidth();
         int imgHeight = arg2.getHeight();
         // The display area is the popup size less five margins on each axis.
@@ -46,11 +46,11 @@ class StickerGifLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1, b arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
         activity.showNetworkError(0);
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 }

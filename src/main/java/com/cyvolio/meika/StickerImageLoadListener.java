@@ -3,12 +3,12 @@ package com.cyvolio.meika;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Shows a loaded still preview, or a network error when loading fails.
  */
-class StickerImageLoadListener implements com.a.a.b.f.a_2 {
+class StickerImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final OnlineStickerActivity activity;
 
     StickerImageLoadListener(OnlineStickerActivity activity) {
@@ -16,20 +16,20 @@ class StickerImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String uri, View arg1) { }
+    public void onLoadingStarted(String uri, View arg1) { }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         activity.imageView.setImageBitmap(arg2);
         // The view becomes visible only once a bitmap has arrived.
         activity.imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String arg0, View arg1, b arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
         activity.showNetworkError(0);
     }
 
     @Override
-    public void b(String arg0, View arg1) { }
+    public void onLoadingCancelled(String arg0, View arg1) { }
 }

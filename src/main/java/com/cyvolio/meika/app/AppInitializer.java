@@ -3,9 +3,9 @@ package com.cyvolio.meika.app;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.b.a.h;
-import com.a.a.b.f_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.a.f;
 import com.cyvolio.meika.common.AnalyticsManager;
 import com.cyvolio.meika.common.PushManager;
@@ -86,24 +86,24 @@ public class AppInitializer {
 	}
 
 	private static void initImageLoader() {
-		i config = new i(
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				MeikaApplication.getInstance())
-				.b(3)
-				.a()
-				.a(new com.a.a.a.a.b.c())
-				.c(100 * 1024 * 1024)
-				.a(new com.a.a.a.b.a.b((int) (Runtime.getRuntime().maxMemory() / 10)))
-				.a(3).a(h.LIFO);
+				.threadPoolSize(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.diskCacheSize(100 * 1024 * 1024)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 10)))
+				.threadPriority(3).tasksProcessingOrder(QueueProcessingType.LIFO);
 		// The disk cache directory is only set when external storage resolved.
 		if (PathConfig.getImagePath() != null) {
-			config.a(new com.a.a.a.a.a.b(new File(PathConfig.getImagePath())));
+			config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(PathConfig.getImagePath())));
 		}
 		if (PathConfig.isDebugMode()) {
-			config.b();
+			config.writeDebugLogs();
 		}
 		try {
 			// Setup errors are logged and ignored, so image loading may be left unconfigured.
-			f_2.a().a(config.c());
+			ImageLoader.getInstance().init(config.build());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.app.PathConfig;
 import com.cyvolio.meika.core.mapping.ActListMapping.BannerItem;
 import com.cyvolio.meika.crash.report.Logger;
@@ -72,9 +72,9 @@ class BannerDownloadHandler extends Handler {
 				Logger.debug("ActListHelp", "下载图片 url = " + url);
 				// The file is moved out of the loader's disk cache to the banner folder; if that
 				// fails, the image is fetched again next time.
-				f_2.a().a(url, helper.imageOptions);
+				ImageLoader.getInstance().loadImageSync(url, helper.imageOptions);
 				try {
-					f_2.a().b().a(url).renameTo(file);
+					ImageLoader.getInstance().getDiskCache().get(url).renameTo(file);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

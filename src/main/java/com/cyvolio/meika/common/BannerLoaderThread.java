@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cyvolio.meika.core.mapping.ActListMapping;
 import com.cyvolio.meika.crash.report.Logger;
 
@@ -19,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class BannerLoaderThread extends Thread {
     private Handler handler;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     final ActListHelper helper;
     private List<ActListMapping.BannerItem> pendingBanners;
     // 0 = not started, 1 = looping, 2 = finished
@@ -28,7 +27,7 @@ class BannerLoaderThread extends Thread {
     public BannerLoaderThread(ActListHelper owner) {
         super();
         this.state = new AtomicInteger(0);
-        this.imageOptions = new e_2().b(true).a(false).a();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).build();
         this.helper = owner;
     }
 

@@ -677,7 +677,7 @@ public class CommonUtility {
 			digester.update(input.getBytes());
 			digest = digester.digest();
 		} catch (NoSuchAlgorithmException e) {
-			com.a.a.c.d.a(e);
+			com.nostra13.universalimageloader.utils.L.e(e);
 		}
 		return new BigInteger(digest).abs().toString();
 	}

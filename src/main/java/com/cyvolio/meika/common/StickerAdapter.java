@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.GridItem;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class StickerAdapter extends al {
             holder.contentLayout.setClickable(false);
             holder.rootView.setOnLongClickListener(this.longClickListener);
         }
-        f_2.a().a("file://" + item.thumbnailPath, holder.thumbnailView, new e_2().a(2130837847).b(2130837847).c(null).a(true).b(false).a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b()).a());
+        ImageLoader.getInstance().displayImage("file://" + item.thumbnailPath, holder.thumbnailView, new DisplayImageOptions.Builder().showImageOnLoading(2130837847).showImageForEmptyUri(2130837847).showImageOnFail((android.graphics.drawable.Drawable) null).cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build());
     }
 
     /**

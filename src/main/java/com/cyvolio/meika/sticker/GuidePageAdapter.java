@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.crash.report.Logger;
 
 import java.util.ArrayList;
@@ -39,12 +38,12 @@ public class GuidePageAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private Context context;
 	private List<String> pages;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public GuidePageAdapter(Context context){
         this.context=context;
         this.inflater = LayoutInflater.from(context);
-		displayOptions = new e_2().b(true).a(true).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
     }
 
     @Override
@@ -69,7 +68,7 @@ public class GuidePageAdapter extends PagerAdapter {
         String url = getPageUrl(position);
         if (!TextUtils.isEmpty(url)){
         	// The image load is only started for a non-empty url.
-        	f_2.a().a(url,view,displayOptions);
+        	ImageLoader.getInstance().displayImage(url,view,displayOptions);
         }
         return view;
     }

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.cyvolio.meika.R;
 import com.cyvolio.meika.common.CommonUtility;
 import com.cyvolio.meika.view.TouchGestureDetector;
@@ -34,13 +33,13 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	
 	
 	TouchGestureDetector gestureDetector;
-	d_2 displayOptions = new e_2()
-	.a((Drawable)null).b(null)
-	.c(null).b(true)
-	.a(true)
-	.a(Bitmap.Config.RGB_565)
-	.a(new com.a.a.b.c.b())
-	.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading((Drawable)null).showImageForEmptyUri((Drawable)null)
+	.showImageOnFail((Drawable)null).cacheOnDisk(true)
+	.cacheInMemory(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+	.build();
 	
 	public StickerCategoryAdapter(Context context, List<StickerCategory> categories, StickerActionListener callback){
 		this.categories=categories;

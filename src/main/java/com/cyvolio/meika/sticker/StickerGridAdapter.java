@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.R;
 import com.cyvolio.meika.common.CommonUtility;
 
@@ -80,7 +80,7 @@ class StickerGridAdapter extends BaseAdapter{
 
 		else uri=CommonUtility.getThumbnailPath(stickers.get(position).uri);
 		Log.d("stickeruri",uri);
-		f_2.a().a(uri, (ImageView)v, this.owner.displayOptions);
+		ImageLoader.getInstance().displayImage(uri, (ImageView)v, this.owner.displayOptions);
 		return v;
 	}
 	

@@ -2,7 +2,7 @@ package com.cyvolio.meika.wxapi;
 
 import android.view.View;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvolio.meika.crash.report.Logger;
 
 class ShareClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ShareClickListener implements View.OnClickListener {
         // The app is registered before each attempt; the share itself is sent only once the image
         // has loaded.
         activity.wxApi.registerApp("YOUR_WX_APP_ID");
-        f_2.a().a(activity.imageUri,  new ShareImageListener(this));
+        ImageLoader.getInstance().loadImage(activity.imageUri,  new ShareImageListener(this));
     }
 }

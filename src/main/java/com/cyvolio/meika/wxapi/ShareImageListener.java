@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 import com.cyvolio.meika.common.ToastManager;
 
-class ShareImageListener implements com.a.a.b.f.a_2 {
+class ShareImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     
     final ShareClickListener shareClickListener;
     
@@ -16,11 +18,11 @@ class ShareImageListener implements com.a.a.b.f.a_2 {
     }
     
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
             Bitmap loadedImage) {
         // pendingUnlock is set only when sendReq reports success, so onResp keeps the panel open
         // for that response.
@@ -34,12 +36,12 @@ class ShareImageListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed load shows a toast and sends nothing; the activity stays open for another try.
         ToastManager.makeToast((Activity)shareClickListener.activity.context, "图片加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

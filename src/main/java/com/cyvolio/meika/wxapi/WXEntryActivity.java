@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -129,14 +129,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             this.findViewById(R.id.unlock_tmpl_wrapper).setVisibility(View.VISIBLE);
             this.findViewById(R.id.close_btn).setOnClickListener(new CloseClickListener(this));
             this.findViewById(R.id.share_btn).setOnClickListener(new ShareClickListener(this));
-            f_2.a().a(imageUri, shareIv,
-                    new e_2().a(R.drawable.my_material_default_img)
-                    .b(R.drawable.my_material_default_img)
-                    .c(null).a(true).b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(com.a.a.b.a.e.NONE)
-                    .a(new com.a.a.b.c.b())
-                    .a());
+            ImageLoader.getInstance().displayImage(imageUri, shareIv,
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.my_material_default_img)
+                    .showImageForEmptyUri(R.drawable.my_material_default_img)
+                    .showImageOnFail((android.graphics.drawable.Drawable) null).cacheInMemory(true).cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                    .build());
             com.umeng.a.f.b(this, "id_shareunlockpanel");
         }
         // Runs on every create so a launch carrying a response reaches onResp.

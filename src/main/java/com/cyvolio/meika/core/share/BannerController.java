@@ -103,7 +103,7 @@ public class BannerController implements BannerListener {
                         // file names on disk.
                         name = Uri.encode(name);
                         File f = new File(path, name);
-                        result.imgs.add(com.a.a.b.d.c.FILE.b(f.getAbsolutePath()));
+                        result.imgs.add(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(f.getAbsolutePath()));
                     }
                     break;
                 }
