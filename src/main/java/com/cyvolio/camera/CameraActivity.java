@@ -227,7 +227,7 @@ public class CameraActivity extends BaseActivity implements
 		int[] filters = { 0, 11, 25, 23, 22, 24, 13, 15, 12, 21, 20, 1, 10, 17 };
 		FilterListView filterListView = new FilterListView(this, R.layout.filter_item,
 				0, viewListener, filters);
-		filterListView.setItemSize(getResources().getDimensionPixelSize(2131492887));
+		filterListView.setItemSize(getResources().getDimensionPixelSize(R.dimen.camera_filter_item_size));
 
 		filterPanel = new FilterListInjector(this, filterLayout,
 				filterListView,

@@ -28,7 +28,7 @@ class PhotoPagerAdapter extends android.support.v4.view.ae {
      * Decoded images go through ScaleBitmapListener before display, so small images get enlarged.
      */
     private DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .showImageOnFail(2131296300)
+            .showImageOnFail(R.color.photo_loading)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)

@@ -1,5 +1,6 @@
 package com.cyvolio.curve;
 
+import com.cyvolio.meika.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -25,14 +26,14 @@ public class ContrastCurveFilter extends l {
 		// resource id is shared with SoftCurveFilter, so only the second part differs between the
 		// two filters.
 		this.b = CommonUtility.readRawResource(meikaApplication,
-				2131034112)
+				R.raw.curve_shader_head)
 				+ CommonUtility.readRawResource(meikaApplication,
-						2131034117);
+						R.raw.contrast_curve_shader);
 		// Assigned before buildCurve runs, so anything buildCurve triggers through a(map) already
 		// sees both a and b set.
 		this.a = CommonUtility.readRawResource(
 				MeikaApplication.getInstance(),
-				2131034124);
+				R.raw.contrast_vertex_shader);
 		// Must stay after the resource fields are assigned. Moving it earlier would call a(map)
 		// while a and b still hold whatever the superclass constructor left.
 		buildCurve();

@@ -1,5 +1,6 @@
 package com.cyvolio.curve;
 
+import com.cyvolio.meika.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -22,10 +23,10 @@ public class SoftCurveFilter extends l {
 		// Field b is the shared first resource followed by this filter's own resource. The order
 		// of concatenation is kept the same as in ContrastCurveFilter.
 		b = CommonUtility.readRawResource(meikaApplication,
-				2131034112)
+				R.raw.curve_shader_head)
 				+ CommonUtility.readRawResource(
 						meikaApplication,
-						2131034121);
+						R.raw.soft_curve_shader);
 		// Runs after b is set, so the a(map) call at the end of buildCurve sees the final b.
 		buildCurve();
 	}

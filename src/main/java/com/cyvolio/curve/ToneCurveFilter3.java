@@ -1,5 +1,6 @@
 package com.cyvolio.curve;
 
+import com.cyvolio.meika.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -22,8 +23,8 @@ public class ToneCurveFilter3 extends l {
         MeikaApplication context = MeikaApplication.getInstance();
         // The two resources are joined with no separator, so the first must end where the second
         // can begin, for instance with a trailing newline.
-        b = CommonUtility.readRawResource(context, 2131034112) +
-                CommonUtility.readRawResource(context, 2131034115);
+        b = CommonUtility.readRawResource(context, R.raw.curve_shader_head) +
+                CommonUtility.readRawResource(context, R.raw.tone_curve3_shader);
         // The lookup is built during construction, so the lookup texture is handed to the
         // superclass before any caller gets the instance.
         buildCurveLookup();

@@ -1,5 +1,6 @@
 package com.cyvolio.jigsaw;
 
+import com.cyvolio.meika.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,7 @@ public class DeleteLayerController extends LayerController {
 	protected void createViews() {
 		ImageView editView = new ImageView(context);
 		editView.setLayoutParams(new ViewGroup.LayoutParams(50,50));
-		editView.setImageResource(2130837690);
+		editView.setImageResource(R.drawable.del_layer);
 		// Corner 1 is not one of the special cases in getAnchorPoint, so the button sits on the
 		// layer's top-left corner.
 		addControlView(editView, 1);

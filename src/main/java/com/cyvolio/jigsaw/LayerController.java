@@ -1,5 +1,6 @@
 package com.cyvolio.jigsaw;
 
+import com.cyvolio.meika.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -117,7 +118,7 @@ public class LayerController {
 	}
 	
 	protected void activate(){
-		view.setBackgroundResource(2130837545);
+		view.setBackgroundResource(R.drawable.border_layer_selected);
 		createViews();
 	}
 	
@@ -130,7 +131,7 @@ public class LayerController {
 		for(ControlItem ci:controls){
 			parent.removeView(ci.view);
 		}
-		view.setBackgroundResource(2130837963);
+		view.setBackgroundResource(R.drawable.transparent);
 		controls.clear();
 	}
 }

@@ -1,5 +1,6 @@
 package com.cyvolio.jigsaw;
 
+import com.cyvolio.meika.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -31,7 +32,7 @@ public class SelectedLayerController extends LayerController{
 	private void addEditButton(){
 		ImageView editView = new ImageView(context);
 		editView.setLayoutParams(new ViewGroup.LayoutParams(50,50));
-		editView.setImageResource(2130837690);
+		editView.setImageResource(R.drawable.del_layer);
 		// The edit button goes at the top-left corner and the rotate handle at the bottom-right
 		// (corner 3).
 		addControlView(editView, 1);
@@ -41,7 +42,7 @@ public class SelectedLayerController extends LayerController{
 	private void addRotateButton(){
 		ImageView rotateView = new ImageView(context);
 		rotateView.setLayoutParams(new ViewGroup.LayoutParams(50,50));
-		rotateView.setImageResource(2130837858);
+		rotateView.setImageResource(R.drawable.rotate_layer);
 		rotateView.setOnTouchListener(new RotateTouchListener(this));
 		addControlView(rotateView, 3);
 	}

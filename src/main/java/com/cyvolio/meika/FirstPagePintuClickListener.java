@@ -20,7 +20,7 @@ class FirstPagePintuClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent(activity.getApplicationContext(), SelectPhotoDirActivity.class);
         activity.startActivity(intent);
         // The transition must be set right after startActivity to apply to this switch.
-        activity.overridePendingTransition(0x7f040008, 0x7f04000a);
+        activity.overridePendingTransition(R.anim.pintu_enter, R.anim.pintu_exit);
         // Finishing removes the home page from the back stack.
         activity.finish();
         com.umeng.a.f.b(activity, "id_click_firstpage_pintu");

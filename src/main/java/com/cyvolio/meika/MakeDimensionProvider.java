@@ -16,12 +16,12 @@ class MakeDimensionProvider implements PopupSize {
     @Override
     public int getPopupWidth()
     {
-        return activity.getResources().getDimensionPixelSize(0x7f0c0011);
+        return activity.getResources().getDimensionPixelSize(R.dimen.make_first_item_size);
     }
 
     @Override
     public int getPopupHeight()
     {
-        return activity.getResources().getDimensionPixelSize(0x7f0c0012);
+        return activity.getResources().getDimensionPixelSize(R.dimen.make_second_item_size);
     }
 }

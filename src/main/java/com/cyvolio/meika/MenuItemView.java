@@ -23,11 +23,11 @@ public class MenuItemView extends RelativeLayout
 
   private void initView()
   {
-    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903088, this, true);
-    this.titleView = ((TextView)findViewById(2131165373));
+    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.menu_item_view, this, true);
+    this.titleView = ((TextView)findViewById(R.id.menu_item_title));
     // Unit 2 is scaled pixels, so the title follows the user's font scale.
     this.titleView.setTextSize(2, 16.0F);
-    this.arrowView = findViewById(2131165374);
+    this.arrowView = findViewById(R.id.menu_item_arrow);
   }
 
   public void setArrowVisibility(boolean paramBoolean)

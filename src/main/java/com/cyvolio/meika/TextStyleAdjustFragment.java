@@ -57,9 +57,9 @@ public class TextStyleAdjustFragment extends Fragment
     this.alignCenterView.setSelected(false);
     this.alignRightView.setSelected(false);
     if (this.orientation == 0) {
-      this.alignLeftView.setImageResource(2130837622);
-      this.alignCenterView.setImageResource(2130837619);
-      this.alignRightView.setImageResource(2130837625);
+      this.alignLeftView.setImageResource(R.drawable.btn_text_style_halign_left);
+      this.alignCenterView.setImageResource(R.drawable.btn_text_style_halign_center);
+      this.alignRightView.setImageResource(R.drawable.btn_text_style_halign_right);
       if (this.horizontalAlign.equals("left"))
         this.alignLeftView.setSelected(true);
       else if (this.horizontalAlign.equals("center"))
@@ -67,9 +67,9 @@ public class TextStyleAdjustFragment extends Fragment
       else
         this.alignRightView.setSelected(true);
     } else {
-      this.alignLeftView.setImageResource(2130837640);
-      this.alignCenterView.setImageResource(2130837634);
-      this.alignRightView.setImageResource(2130837635);
+      this.alignLeftView.setImageResource(R.drawable.btn_text_style_valign_top);
+      this.alignCenterView.setImageResource(R.drawable.btn_text_style_valign_center);
+      this.alignRightView.setImageResource(R.drawable.btn_text_style_valign_center_bottom);
       if (this.verticalAlign.equals("top"))
         this.alignLeftView.setSelected(true);
       else if (this.verticalAlign.equals("center"))
@@ -133,7 +133,7 @@ public class TextStyleAdjustFragment extends Fragment
   {
     switch (paramView.getId())
     {
-    case 2131165352:
+    case R.id.textstyle_size_decrease:
       this.textSize -= 5;
       if (this.textSize <= 10)
         this.textSize = 10;
@@ -141,14 +141,14 @@ public class TextStyleAdjustFragment extends Fragment
       this.sizeSeekBar.setProgress(this.textSize - 10);
       this.editActivity.setTextSize(this.textSize);
       break;
-    case 2131165353:
+    case R.id.textstyle_size_increase:
       this.textSize += 5;
       if (this.textSize >= 150)
         this.textSize = 150;
       this.sizeSeekBar.setProgress(this.textSize - 10);
       this.editActivity.setTextSize(this.textSize);
       break;
-    case 2131165355:
+    case R.id.textstyle_scale_decrease:
       // Float spacing drifts by rounding, so the progress cast can land one below, e.g. 0.95 may
       // map to 44.
       this.scale = (float)(this.scale - 0.05D);
@@ -158,14 +158,14 @@ public class TextStyleAdjustFragment extends Fragment
       this.scaleSeekBar.setProgress((int)(100.0F * this.scale) - 50);
       this.editActivity.setSpacingMult(this.scale);
       break;
-    case 2131165356:
+    case R.id.textstyle_scale_increase:
       this.scale = (float)(this.scale + 0.05D);
       if (this.scale > 2.0D)
         this.scale = 2.0F;
       this.scaleSeekBar.setProgress((int)(100.0F * this.scale) - 50);
       this.editActivity.setSpacingMult(this.scale);
       break;
-    case 2131165360:
+    case R.id.textstyle_horizontal:
       // Clicking the already active orientation does nothing.
       if (this.orientation == 0)
         return;
@@ -175,7 +175,7 @@ public class TextStyleAdjustFragment extends Fragment
       this.editActivity.setTextLayoutType(this.orientation);
       updateViews();
       break;
-    case 2131165361:
+    case R.id.textstyle_vertical:
       if (this.orientation != 0)
         return;
       this.orientation = 1;
@@ -184,7 +184,7 @@ public class TextStyleAdjustFragment extends Fragment
       this.editActivity.setTextLayoutType(this.orientation);
       updateViews();
       break;
-    case 2131165362:
+    case R.id.textstyle_align_left:
       if (this.orientation == 0)
       {
         this.editActivity.setTextHAlign("left");
@@ -197,7 +197,7 @@ public class TextStyleAdjustFragment extends Fragment
       }
       updateViews();
       break;
-    case 2131165363:
+    case R.id.textstyle_align_center:
       if (this.orientation == 0)
       {
         this.editActivity.setTextHAlign("center");
@@ -210,7 +210,7 @@ public class TextStyleAdjustFragment extends Fragment
       }
       updateViews();
       break;
-    case 2131165364:
+    case R.id.textstyle_align_right:
       if (this.orientation == 0)
       {
         this.horizontalAlign = "right";
@@ -234,17 +234,17 @@ public class TextStyleAdjustFragment extends Fragment
    */
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903081, paramViewGroup, false);
-    this.increaseSizeButton = ((Button)localView.findViewById(2131165353));
-    this.decreaseSizeButton = ((Button)localView.findViewById(2131165352));
-    this.alignLeftView = ((ImageView)localView.findViewById(2131165362));
-    this.decreaseScaleButton = ((Button)localView.findViewById(2131165355));
-    this.increaseScaleButton = ((Button)localView.findViewById(2131165356));
-    this.alignCenterView = ((ImageView)localView.findViewById(2131165363));
-    this.alignRightView = ((ImageView)localView.findViewById(2131165364));
-    this.verticalView = ((ImageView)localView.findViewById(2131165361));
-    this.horizontalView = ((ImageView)localView.findViewById(2131165360));
-    this.previewView = ((ImageView)localView.findViewById(2131165358));
+    View localView = paramLayoutInflater.inflate(R.layout.text_style_adjust, paramViewGroup, false);
+    this.increaseSizeButton = ((Button)localView.findViewById(R.id.textstyle_size_increase));
+    this.decreaseSizeButton = ((Button)localView.findViewById(R.id.textstyle_size_decrease));
+    this.alignLeftView = ((ImageView)localView.findViewById(R.id.textstyle_align_left));
+    this.decreaseScaleButton = ((Button)localView.findViewById(R.id.textstyle_scale_decrease));
+    this.increaseScaleButton = ((Button)localView.findViewById(R.id.textstyle_scale_increase));
+    this.alignCenterView = ((ImageView)localView.findViewById(R.id.textstyle_align_center));
+    this.alignRightView = ((ImageView)localView.findViewById(R.id.textstyle_align_right));
+    this.verticalView = ((ImageView)localView.findViewById(R.id.textstyle_vertical));
+    this.horizontalView = ((ImageView)localView.findViewById(R.id.textstyle_horizontal));
+    this.previewView = ((ImageView)localView.findViewById(R.id.textstyle_preview));
     this.increaseSizeButton.setOnClickListener(this);
     this.decreaseSizeButton.setOnClickListener(this);
     this.decreaseScaleButton.setOnClickListener(this);
@@ -254,10 +254,10 @@ public class TextStyleAdjustFragment extends Fragment
     this.alignRightView.setOnClickListener(this);
     this.verticalView.setOnClickListener(this);
     this.horizontalView.setOnClickListener(this);
-    this.sizeSeekBar = ((SeekBar)localView.findViewById(2131165351));
-    this.scaleSeekBar = ((SeekBar)localView.findViewById(2131165354));
-    this.colorSeekBar = ((SeekBar)localView.findViewById(2131165357));
-    Bitmap localBitmap = CommonUtility.loadBitmapResource(this.editActivity, 2130837862);
+    this.sizeSeekBar = ((SeekBar)localView.findViewById(R.id.textstyle_size_seekbar));
+    this.scaleSeekBar = ((SeekBar)localView.findViewById(R.id.textstyle_scale_seekbar));
+    this.colorSeekBar = ((SeekBar)localView.findViewById(R.id.textstyle_color_seekbar));
+    Bitmap localBitmap = CommonUtility.loadBitmapResource(this.editActivity, R.drawable.seekbar_textstyle_color_progress);
     if (localBitmap != null)
     {
       BitmapDrawable localBitmapDrawable = new BitmapDrawable(null, localBitmap);
@@ -311,15 +311,15 @@ public class TextStyleAdjustFragment extends Fragment
       return;
     switch (paramSeekBar.getId())
     {
-    case 2131165351:
+    case R.id.textstyle_size_seekbar:
       this.textSize = (paramInt + 10);
       this.editActivity.setTextSize(this.textSize);
       break;
-    case 2131165354:
+    case R.id.textstyle_scale_seekbar:
       this.scale = (float)((paramInt + 50) / 100.0D);
       this.editActivity.setSpacingMult(this.scale);
       break;
-    case 2131165357:
+    case R.id.textstyle_color_seekbar:
       int i = this.colors[(paramInt / 10)];
       this.editActivity.setTextColor(i);
       fillPreview(i);

@@ -48,7 +48,7 @@ public class AlertDialogBuilder {
 		
 		if (positiveText != null) {
 			((Button) contentView.findViewById(R.id.positiveButton)).setText(positiveText);
-			((Button) contentView.findViewById(R.id.positiveButton)).setTextColor(context.getResources().getColorStateList(2130837883));
+			((Button) contentView.findViewById(R.id.positiveButton)).setTextColor(context.getResources().getColorStateList(R.drawable.tab_right_btn_color));
 			// A button with text but no listener is shown but does nothing when tapped, and does
 			// not dismiss the dialog.
 			if (positiveListener != null) {
@@ -61,7 +61,7 @@ public class AlertDialogBuilder {
 		}
 		if (negativeText != null) {
 			((Button) contentView.findViewById(R.id.negativeButton)).setText(negativeText);
-			((Button) contentView.findViewById(R.id.negativeButton)).setTextColor(context.getResources().getColorStateList(2130837883));
+			((Button) contentView.findViewById(R.id.negativeButton)).setTextColor(context.getResources().getColorStateList(R.drawable.tab_right_btn_color));
 			if (negativeListener != null) {
 				((Button) contentView.findViewById(R.id.negativeButton))
 						.setOnClickListener(new NegativeClickListener(this, dialog));

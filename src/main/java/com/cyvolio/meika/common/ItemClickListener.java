@@ -1,5 +1,6 @@
 package com.cyvolio.meika.common;
 
+import com.cyvolio.meika.R;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -17,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = ((Integer) view.getTag()).intValue();
-        CheckBox check = (CheckBox) view.findViewById(2131165405);
+        CheckBox check = (CheckBox) view.findViewById(R.id.sticker_item_check);
         check.toggle();
         if (check.isChecked()) {
             this.adapter.checkedPositions.put(Integer.valueOf(position), Boolean.valueOf(true));

@@ -1,5 +1,6 @@
 package com.cyvolio.meika.common;
 
+import com.cyvolio.meika.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.al;
@@ -159,7 +160,7 @@ public class StickerAdapter extends al {
             holder.contentLayout.setClickable(false);
             holder.rootView.setOnLongClickListener(this.longClickListener);
         }
-        ImageLoader.getInstance().displayImage("file://" + item.thumbnailPath, holder.thumbnailView, new DisplayImageOptions.Builder().showImageOnLoading(2130837847).showImageForEmptyUri(2130837847).showImageOnFail((android.graphics.drawable.Drawable) null).cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build());
+        ImageLoader.getInstance().displayImage("file://" + item.thumbnailPath, holder.thumbnailView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.no_image_big_v).showImageForEmptyUri(R.drawable.no_image_big_v).showImageOnFail((android.graphics.drawable.Drawable) null).cacheInMemory(true).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build());
     }
 
     /**
@@ -217,7 +218,7 @@ public class StickerAdapter extends al {
     }
 
     public StickerViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new StickerViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903099, parent, false));
+        return new StickerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false));
     }
 
     public Object getItem(int position) {

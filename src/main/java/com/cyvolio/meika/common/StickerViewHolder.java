@@ -1,5 +1,6 @@
 package com.cyvolio.meika.common;
 
+import com.cyvolio.meika.R;
 import android.support.v7.widget.bh;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,10 +24,10 @@ public class StickerViewHolder extends bh {
     public StickerViewHolder(View root) {
         super(root);
         this.rootView = root;
-        this.countView = (TextView) root.findViewById(2131165407);
-        this.thumbnailView = (ImageView) root.findViewById(2131165404);
-        this.headerLayout = (LinearLayout) root.findViewById(2131165406);
-        this.checkBox = (CheckBox) root.findViewById(2131165405);
-        this.contentLayout = (RelativeLayout) root.findViewById(2131165403);
+        this.countView = (TextView) root.findViewById(R.id.sticker_item_count);
+        this.thumbnailView = (ImageView) root.findViewById(R.id.sticker_item_thumbnail);
+        this.headerLayout = (LinearLayout) root.findViewById(R.id.sticker_item_header);
+        this.checkBox = (CheckBox) root.findViewById(R.id.sticker_item_check);
+        this.contentLayout = (RelativeLayout) root.findViewById(R.id.sticker_item_content);
     }
 }
