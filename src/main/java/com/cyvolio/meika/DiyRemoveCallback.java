@@ -1,5 +1,7 @@
 package com.cyvolio.meika;
 
+import android.view.View;
+
 class DiyRemoveCallback
   implements OnTemplateLoadListener
 {
@@ -21,7 +23,7 @@ class DiyRemoveCallback
     {
       this.parent.activity.jigsawView.removeAllViews();
       this.parent.activity.updateJigsawSize();
-      this.parent.activity.templateView.setVisibility(0);
+      this.parent.activity.templateView.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -74,16 +74,16 @@ class DiySaveCallback
     if (paramInt == -1)
     {
       Logger.info("meika", "请先选择一个明信片模版");
-      Toast.makeText(this.activity, "请先选择一个明信片模版", 0).show();
+      Toast.makeText(this.activity, "请先选择一个明信片模版", Toast.LENGTH_SHORT).show();
       return;
     }
     if (paramInt == -2)
     {
       Logger.info("meika", "合成效果图失败");
-      Toast.makeText(this.activity, "合成效果图失败", 0).show();
+      Toast.makeText(this.activity, "合成效果图失败", Toast.LENGTH_SHORT).show();
       return;
     }
     Logger.info("meika", "保存文件失败");
-    Toast.makeText(this.activity, "保存文件失败", 0).show();
+    Toast.makeText(this.activity, "保存文件失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -23,7 +23,7 @@ public class MenuItemView extends RelativeLayout
 
   private void initView()
   {
-    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.menu_item_view, this, true);
+    ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_item_view, this, true);
     this.titleView = ((TextView)findViewById(R.id.menu_item_title));
     // Unit 2 is scaled pixels, so the title follows the user's font scale.
     this.titleView.setTextSize(2, 16.0F);

@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity {
 				return 1;
 			}
 
-			int start1 = 0x7fffffff;
-			int start2 = 0x7fffffff;
+			int start1 = Integer.MAX_VALUE;
+			int start2 = Integer.MAX_VALUE;
 
 			try {
 				start1 = Integer.parseInt(vals1[i]);

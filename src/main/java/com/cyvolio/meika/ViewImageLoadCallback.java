@@ -25,7 +25,7 @@ class ViewImageLoadCallback
     if (paramInt1 != 0)
     {
       Logger.info("NeoLog", "load bitmap false");
-      Toast.makeText(this.activity, "加载图片失败!", 0).show();
+      Toast.makeText(this.activity, "加载图片失败!", Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.imageView.setImageBitmap(paramBitmap);

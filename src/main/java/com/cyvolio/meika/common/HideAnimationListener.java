@@ -24,7 +24,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 		// Cleared before the visibility change so the finished animation no longer draws over the
 		// hidden view.
 		view.clearAnimation();
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		// Cleared before the pending action runs, so that action can start its own animation.
 		injecter.currentAnimation = null;
 		if (injecter.pendingAction != null) {
@@ -42,6 +42,6 @@ class HideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		Logger.info("LayoutInjecterBase", "\u9690\u85CFonAnimationStart");
 		// Made visible first so the hide animation can be seen.
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 }

@@ -21,7 +21,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Logger.info("LayoutInjecterBase", "\u663e\u793aonAnimationEnd");
 		view.clearAnimation();
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		// Cleared before the pending action runs, so that action can start its own animation.
 		injecter.currentAnimation = null;
 		if (injecter.pendingAction != null) {
@@ -38,6 +38,6 @@ class ShowAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		Logger.info("LayoutInjecterBase", "\u663e\u793aonAnimationStart");
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 }

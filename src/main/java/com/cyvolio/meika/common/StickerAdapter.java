@@ -135,28 +135,28 @@ public class StickerAdapter extends al {
         // thumbnail item.
         if (item.viewType == 1) {
             holder.countView.setText(Integer.toString(item.section));
-            holder.headerLayout.setVisibility(0);
-            holder.contentLayout.setVisibility(8);
+            holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.contentLayout.setVisibility(View.GONE);
             holder.rootView.setOnClickListener(null);
             holder.rootView.setOnLongClickListener(null);
             return;
         }
-        holder.headerLayout.setVisibility(8);
+        holder.headerLayout.setVisibility(View.GONE);
         holder.rootView.setTag(Integer.valueOf(position));
         holder.contentLayout.setTag(Integer.valueOf(position));
-        holder.contentLayout.setVisibility(0);
+        holder.contentLayout.setVisibility(View.VISIBLE);
         // checkedPositions exists only in multi-select mode; binding in that mode relies on
         // setMultiSelectMode having created it.
         if (this.multiSelect) {
             holder.checkBox.setChecked(this.checkedPositions.containsKey(Integer.valueOf(position)));
             holder.checkBox.setTag(Integer.valueOf(position));
             holder.checkBox.setOnClickListener(this.checkBoxClickListener);
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.contentLayout.setClickable(true);
             holder.contentLayout.setOnClickListener(this.itemClickListener);
             holder.rootView.setOnLongClickListener(null);
         } else {
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
             holder.contentLayout.setClickable(false);
             holder.rootView.setOnLongClickListener(this.longClickListener);
         }
