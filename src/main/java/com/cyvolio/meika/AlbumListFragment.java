@@ -59,13 +59,12 @@ public class AlbumListFragment extends Fragment {
 		loadTask=new AlbumLoadTask(this);
 		// Each view creation starts a fresh load; onDetach cancels only the latest task.
 		loadTask.execute(new Void[0]);
-		if(observer!=null){
-			activity.getContentResolver().unregisterContentObserver(observer);
+		// Registered at the first view creation, unregistered in onDestroy.
+		if(observer==null){
+			observer = new MediaChangeObserver(this,handler);
+			activity.getContentResolver().registerContentObserver(
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
 		}
-		observer = new MediaChangeObserver(this,handler);
-		// Registered here, unregistered in onDestroy.
-		activity.getContentResolver().registerContentObserver(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
 		com.umeng.message.i.a(activity).h(); 
 		return rootView;
 	}
