@@ -20,7 +20,7 @@ class PhotoDecodeThread extends Thread {
 		try {
 			resizedBitmap = photoLoader.decodeScaled();
 		} catch (Exception | OutOfMemoryError e) {
-			resizedBitmap = null;
+			// resizedBitmap stays null, which tells the handler that decoding failed.
 		}
 		Message msg = new Message();
         msg.what = 1;
