@@ -82,6 +82,7 @@ public class AlbumListFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		loadTask.cancel(true);
+		adapter.onDestroy();
 		super.onDetach();
 		Logger.info(tag, "detach");
 		if (adapter==null){

@@ -112,6 +112,7 @@ public class PhotoListFragment extends Fragment
 		// Cancels only the newest task; the observer replaces queryTask on each change, so earlier
 		// tasks keep running.
 		queryTask.cancel(true);
+		imageAdapter.onDestroy();
 		super.onDetach();
 		Logger.info(TAG, "detach");
 		if (imageAdapter == null)

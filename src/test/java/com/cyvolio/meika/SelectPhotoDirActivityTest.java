@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolio.meika.common.SessionManager;
+import com.cyvolio.meika.common.ThumbnailLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoDirActivityTest {
@@ -150,5 +152,30 @@ public class SelectPhotoDirActivityTest {
 		SelectPhotoDirActivity activity = Robolectric.buildActivity(SelectPhotoDirActivity.class).setup().get();
 		idleUntil(() -> activity.findViewById(R.id.album_empty_layout).isShown());
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.album_empty_layout).getVisibility());
+	}
+
+	@Test
+	public void closingThePickerEndsItsThumbnailLoaders() throws Exception {
+		int before = loaders();
+		media.addPhoto("Trip", "a.png", 0xff808080, 1);
+		ActivityController<SelectPhotoDirActivity> controller = Robolectric.buildActivity(SelectPhotoDirActivity.class).setup();
+		ListView albums = (ListView) controller.get().findViewById(R.id.list_albums);
+		idleUntil(() -> albums.getAdapter().getCount() == 1);
+		clickItem(albums, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		idleUntil(() -> loaders() == before);
+		assertEquals(before, loaders());
+	}
+
+	/** Threads waiting in or running a thumbnail loader. */
+	private static int loaders() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			if (Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(ThumbnailLoader.class.getName()))) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

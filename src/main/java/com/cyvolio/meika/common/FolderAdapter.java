@@ -88,6 +88,10 @@ public class FolderAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		}
 	}
 
+	public void onDestroy() {
+		executor.shutdownNow();
+	}
+
 	public void setData(ArrayList<Map<String, String>> data) {
 		if (data != null) {
 			items.clear();

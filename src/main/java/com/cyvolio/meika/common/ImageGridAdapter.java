@@ -101,6 +101,10 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
 		}
 	}
 
+	public void onDestroy() {
+		executor.shutdownNow();
+	}
+
 	public void setData(ArrayList<Map<String, String>> data) {
 		if (data != null) {
 			items.clear();
