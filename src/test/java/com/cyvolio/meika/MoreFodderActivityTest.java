@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvolio.meika.common.MaterialFileUtil;
+import com.cyvolio.meika.common.NetFileHelper;
 import com.cyvolio.server.ReplacementServer;
 
 import java.io.File;
@@ -117,5 +118,14 @@ public class MoreFodderActivityTest {
 				new Intent().putExtra("ImageCount", 2).putExtra("Type", 0)).setup().get();
 		idleUntil(() -> again.listViews[0] != null && again.listViews[0].findViewById(R.id.fodder_listitem_cover) != null);
 		assertEquals("Classic", ((TextView) again.listViews[0].findViewById(R.id.fodder_listitem_group_title)).getText().toString());
+	}
+
+	@Test
+	public void aListTheServerDoesNotHaveComesBackAsAFailure() throws Exception {
+		ReplacementServer.start(new File("."));
+		int[] code = { -1 };
+		NetFileHelper.fetchInBackground("http://service.example/files/none.json", (error, url, json) -> code[0] = error);
+		idleUntil(() -> code[0] != -1);
+		assertEquals(2, code[0]);
 	}
 }

@@ -46,8 +46,8 @@ public class BackgroundRequestTask extends AsyncTask<String, Integer, JSONObject
 			HttpClient client = new DefaultHttpClient(param);
 			HttpGet get = new HttpGet(urlString);
 			HttpResponse response = client.execute(get);
-			// A status other than 200, or an empty body, returns null and leaves errorCode at its
-			// old value, which is 0 on a new task.
+			// A status other than 200, or an empty body, returns null with errorCode 2, as an IO
+			// error does.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
@@ -66,6 +66,7 @@ public class BackgroundRequestTask extends AsyncTask<String, Integer, JSONObject
 					return json;
 				}
 			}
+			errorCode = 2;
 		} catch (MalformedURLException e) {
 			errorCode = 1;
 			e.printStackTrace();
