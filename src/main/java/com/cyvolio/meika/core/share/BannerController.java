@@ -31,7 +31,8 @@ public class BannerController implements BannerListener {
     }
 
     /**
-     * Static list shared with BannerLoadThread, which adds to it from a background thread.
+     * Static list shared with BannerLoadThread, which adds to it from a background thread; its
+     * changes and walks hold the instance's lock.
      */
     static List<ActListMapping.BannerItem> banners = new ArrayList<>();
 
@@ -59,11 +60,13 @@ public class BannerController implements BannerListener {
     }
 
     public static void clearCache() {
-        banners.clear();
+        synchronized (getInstance()) {
+            banners.clear();
+        }
     }
 
     @Override
-    public void onBannerSelected(ActListMapping.BannerItem bannerItem) {
+    public synchronized void onBannerSelected(ActListMapping.BannerItem bannerItem) {
         addBanner(bannerItem);
     }
 
@@ -73,7 +76,7 @@ public class BannerController implements BannerListener {
     }
 
     // 返回 文件uri
-    final ActListMapping.BannerItem getCachedBanner() {
+    final synchronized ActListMapping.BannerItem getCachedBanner() {
         if (banners.size() == 0) {
             return null;
         }

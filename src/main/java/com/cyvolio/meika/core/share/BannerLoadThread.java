@@ -73,9 +73,11 @@ class BannerLoadThread extends Thread {
                     item.imgs.add(Uri.decode(title));
                 }
 
-                // Items are appended with no overlap check and no lock, and this runs while the
-                // main thread may read the list.
-                BannerController.banners.add(item);
+                // Items are appended with no overlap check, under the controller's lock, as the
+                // main thread may read the list meanwhile.
+                synchronized (this.controller) {
+                    BannerController.banners.add(item);
+                }
             }
         }
 
