@@ -100,8 +100,8 @@ public class DiyActivityLayerMenu extends Fragment {
             return;
         }
         ArrayList<String> images = MaterialFileUtil.listImagePaths(context, selectedTab);
-        // The adapter is created and attached only once; later category changes just swap its
-        // data.
+        // The adapter is created only once (onCreateView attaches it to a recreated list); later
+        // category changes just swap its data.
         if (tabAdapter != null) {
             tabAdapter.setData(images);
         } else {
@@ -142,6 +142,7 @@ public class DiyActivityLayerMenu extends Fragment {
 
         // Tabs must be built before items load, because both depend on selectedTab. The adapter is
         // attached to the list created by this view.
+        menuList.setAdapter(tabAdapter);
         addTabViews();
         loadTabItems();
         menuList.setOnItemClickListener(new StickerItemClickListener(this));
