@@ -69,8 +69,7 @@ public class TemplateEffectView extends View {
 	}
 	
 	/**
-	 * Edges count as inside. bounds is never assigned in this class, so the touch handlers' catch
-	 * blocks absorb the resulting exception.
+	 * Edges count as inside. bounds is the drawn area, known once the view has its size.
 	 */
 	public boolean contains(float x, float y) {
 		if (x < bounds.left) {
@@ -96,6 +95,7 @@ public class TemplateEffectView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		drawRect = new RectF(0, 0, w, h);
+		bounds = drawRect;
 	}
 	
 	@Override
