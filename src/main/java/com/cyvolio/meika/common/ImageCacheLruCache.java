@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * Sizes entries in bytes and recycles any bitmap that leaves the cache.
+ * Sizes entries in bytes and recycles any bitmap that the cache evicts; one removed by its key
+ * goes to the caller that took it.
  */
 class ImageCacheLruCache extends LruCache<String, Bitmap> {
 	final ImageCache owner;
@@ -29,7 +30,7 @@ class ImageCacheLruCache extends LruCache<String, Bitmap> {
 			Bitmap oldValue, Bitmap newValue) {
 		owner.log("hard cache is full , push to soft cache");
 		// 旧图片未被新值复用且未回收时释放
-		if (oldValue != null && oldValue != newValue
+		if (evicted && oldValue != null && oldValue != newValue
 				&& !oldValue.isRecycled()) {
 			owner.log("位图内存释放。");
 			oldValue.recycle();
