@@ -357,6 +357,7 @@ public class CommonUtility {
 					fs.write(buffer, 0, byteread);
 				}
 				inStream.close();
+				fs.close();
 				return flag;
 			}
 			flag = 1;
@@ -541,13 +542,16 @@ public class CommonUtility {
 				float scaleWidth = ((float) reqWidth) / nImgWidth;
 				float scaleHeight = ((float) reqHeight) / nImgHeight;
 
-				// already small enough: keep the decoded bitmap as it is
+				// already small enough: keep the decoded size, only turned upright
 				if (scaleWidth >= 1 && scaleHeight >= 1) {
-					return bitmap;
+					scaleWidth = scaleHeight = 1;
 				}
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleHeight);
 				applyExifRotation(strFilePath, matrix);
+				if (matrix.isIdentity()) {
+					return bitmap;
+				}
 				Bitmap ThumbnailBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 				
 				Logger.info("CommonUtility", "resizedBitmap width:"
