@@ -129,7 +129,6 @@ public class TemplateEditor {
 			if (bitmap != null) {
 				userImageLayers.get(i).setBitmap(bitmap, false);
 				userImageLayers.get(i).setFilePath(item.getImagePath());
-				// The rotation value of the item is passed as the filter type.
 				userImageLayers.get(i).setFilterType(item.getFilterIndex());
 			} else {
 				loaded = false;
